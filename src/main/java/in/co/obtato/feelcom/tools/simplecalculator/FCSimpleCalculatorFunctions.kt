@@ -1,0 +1,13 @@
+package `in`.co.obtato.feelcom.tools.simplecalculator
+
+import `in`.co.obtato.feelcom.mainframe.MainActivity
+
+/**
+ * Opens FCSimpleCalculator as a dialog, using "Calculator" as its fragment tag.
+ */
+class FCSimpleCalculatorFunctions internal constructor(private val activity: MainActivity) {
+    fun showSimpleCalculator() {
+        val calculator: FCSimpleCalculator = FCSimpleCalculator()
+        calculator.show(activity.getSupportFragmentManager(), "Calculator")
+    }
+}
