@@ -136,6 +136,7 @@ public final class R {
         public static final int about = 2131230844;
         public static final int add_button = 2131230845;
         public static final int adpc_drawer = 2131230848;
+        public static final int progress_bar_vector = 2131230846;
         public static final int all_done = 2131230849;
         public static final int app_bg = 2131230850;
         public static final int app_front = 2131230851;

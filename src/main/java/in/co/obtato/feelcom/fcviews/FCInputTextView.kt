@@ -110,7 +110,8 @@ class FCInputTextView(context: Context, attrs: AttributeSet) : LinearLayout(cont
     /**
      * Shown until the next text change clears it.
      */
-    fun setErrorString(errorString: String) {
+    var errorString: CharSequence? get() = inputValueView.error
+        set(errorString) {
         inputValueView.error = errorString
     }
 

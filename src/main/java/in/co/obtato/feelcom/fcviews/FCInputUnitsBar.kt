@@ -134,7 +134,8 @@ class FCInputUnitsBar(context: Context, attrs: AttributeSet) : LinearLayout(cont
     /**
      * Stays visible until the user next edits the text.
      */
-    fun setErrorString(errorString: String) {
+    var errorString: CharSequence? get() = inputValueView.error
+        set(errorString) {
         inputValueView.error = errorString
     }
 

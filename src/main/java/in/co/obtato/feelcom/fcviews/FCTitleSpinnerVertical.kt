@@ -55,19 +55,18 @@ class FCTitleSpinnerVertical(context: Context, attrs: AttributeSet) : LinearLayo
         }
     }
 
-    fun getSelectionText(): String {
+    val selectionText: String get() {
         return spinnerView.selectedItem.toString()
     }
 
-    fun getSelectionIndex(): Int {
+    var selectionIndex: Int get() {
         return spinnerView.selectedItemPosition
     }
-
-    fun getSpinner(): Spinner {
-        return spinnerView
+        set(position) {
+        spinnerView.setSelection(position)
     }
 
-    fun setSelectionIndex(position: Int) {
-        spinnerView.setSelection(position)
+    val spinner: Spinner get() {
+        return spinnerView
     }
 }

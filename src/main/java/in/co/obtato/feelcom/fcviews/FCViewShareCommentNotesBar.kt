@@ -11,7 +11,7 @@ import `in`.co.obtato.feelcom.html.FCHtmlData
 import `in`.co.obtato.feelcom.html.NotesButtonClicker
 import `in`.co.obtato.feelcom.mainframe.MainActivity
 import `in`.co.obtato.feelcom.tools.feedback.CommentButtonClicker
-import `in`.co.obtato.feelcom.tools.share.ShareButtonClicker
+import `in`.co.obtato.feelcom.tools.share.ShareTextButtonClicker
 
 class FCViewShareCommentNotesBar(context: Context, attrs: AttributeSet) : LinearLayout(context, attrs) {
     init {
@@ -28,16 +28,16 @@ class FCViewShareCommentNotesBar(context: Context, attrs: AttributeSet) : Linear
         val notesButton = layoutView.getChildAt(2) as Button
 
         shareButton.setOnClickListener {
-            ShareButtonClicker(mainActivity)
+            ShareTextButtonClicker(mainActivity).onClick(it)
         }
 
         commentButton.setOnClickListener {
-            CommentButtonClicker(mainActivity)
+            CommentButtonClicker(mainActivity).onClick(it)
         }
 
         // Reads FCHtmlData at click time, so the notes use whichever page is current when tapped.
         notesButton.setOnClickListener {
-            NotesButtonClicker(mainActivity, FCHtmlData.webviewTitle, FCHtmlData.localWebPage)
+            NotesButtonClicker(mainActivity, FCHtmlData.webviewTitle, FCHtmlData.localWebPage).onClick(it)
         }
     }
 }

@@ -27,7 +27,7 @@ import `in`.co.obtato.feelcom.support.spinner.FCSpinnerFunctions
 import `in`.co.obtato.feelcom.tools.feedback.FCFeedBackData
 import `in`.co.obtato.piping.data.PipeKSIData
 import `in`.co.obtato.piping.data.PipeThicknessData
-import `in`.co.obtato.piping.functions.PipingFunctions
+import `in`.co.obtato.feelcom.support.math.FCMath as PipingFunctions
 
 class AllowablePressureCalculator : Fragment() {
 
@@ -473,7 +473,7 @@ class AllowablePressureCalculator : Fragment() {
             else {
                 emailHTML += "<p class='calculations_result_text'> Selected thickness is less than total of all allowances. Please enter correct thickness.</p>"
             }
-            FCHtmlData.htmlString = displayHTML
+            FCHtmlData.HTMLString = displayHTML
             FCHtmlData.emailString = emailHTML
             FCHtmlData.webviewTitle = ("Allowable Pressure")
             // This lets the result page return to this calculator. The page opens only after the

@@ -20,7 +20,7 @@ import `in`.co.obtato.feelcom.mainframe.MainActivity
 import `in`.co.obtato.feelcom.tools.feedback.FCFeedBackData
 import `in`.co.obtato.piping.data.PipeKSIData
 import `in`.co.obtato.piping.data.PipeThicknessData
-import `in`.co.obtato.piping.functions.PipingFunctions
+import `in`.co.obtato.feelcom.support.math.FCMath as PipingFunctions
 
 class PipeThicknessCalculator : Fragment() {
     private lateinit var activity: MainActivity
@@ -357,7 +357,7 @@ class PipeThicknessCalculator : Fragment() {
 
             // All shared FCHtmlData and FCMainData fields are assigned before showInterstitial is
             // called.
-            FCHtmlData.htmlString = displayHTML
+            FCHtmlData.HTMLString = displayHTML
             FCHtmlData.emailString = emailHTML
             FCHtmlData.webviewTitle = "Pipe Thickness Calculations"
             FCMainData.parentFragmentClass = FCMainData.currentFragmentClass // Set parent fragment

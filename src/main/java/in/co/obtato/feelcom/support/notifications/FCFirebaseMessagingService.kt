@@ -1,10 +1,12 @@
 package `in`.co.obtato.feelcom.support.notifications
 
+import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.app.PendingIntent
 import android.content.Intent
 import android.graphics.Color
 import android.media.RingtoneManager
+import android.os.Build
 import android.util.Log
 import androidx.core.app.NotificationCompat
 import com.google.firebase.messaging.FirebaseMessagingService
@@ -85,6 +87,9 @@ class FCFirebaseMessagingService: FirebaseMessagingService() {
             notificationBuilder.setContentIntent(pendingIntent)
         }
         val notificationManager = getSystemService(NOTIFICATION_SERVICE) as NotificationManager
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            notificationManager.createNotificationChannel(NotificationChannel(channelId, channelId, NotificationManager.IMPORTANCE_DEFAULT))
+        }
         // The fixed id 0 makes each new notification replace the previous one.
         notificationManager.notify(0, notificationBuilder.build())
     }

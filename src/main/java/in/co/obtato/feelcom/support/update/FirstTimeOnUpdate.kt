@@ -43,7 +43,7 @@ class FirstTimeOnUpdate internal constructor(internal var activity: MainActivity
         // the write may not be on disk when this returns.
         withContext(Dispatchers.Main) {
             val settings = PreferenceManager.getDefaultSharedPreferences(activity).edit()
-            settings.putInt("currentversion", FCVersionData.getCurrentVersion())
+            settings.putInt("currentversion", FCVersionData.currentVersion)
             settings.apply()
         }
     }
