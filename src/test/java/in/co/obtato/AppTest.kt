@@ -72,7 +72,8 @@ abstract class AppTest {
 
     /** All texts shown in a view tree. */
     fun texts(root: View = activity.window.decorView): List<String> =
-        if (root is TextView) listOf(root.text.toString())
-        else if (root is ViewGroup && root.visibility == View.VISIBLE) (0 until root.childCount).flatMap { texts(root.getChildAt(it)) }
+        if (root.visibility != View.VISIBLE) emptyList()
+        else if (root is TextView) listOf(root.text.toString())
+        else if (root is ViewGroup) (0 until root.childCount).flatMap { texts(root.getChildAt(it)) }
         else emptyList()
 }
