@@ -35,7 +35,14 @@ class FCWebViewLocal : Fragment() {
         val localPage = ("file:///android_asset/html/${FCHtmlData.localWebPage}")
         webView.setBackgroundColor(Color.TRANSPARENT)
         webView.loadUrl(localPage)
+        // Back walks this page's history first (MainActivity.fcOnBackPressed)
+        mainActivity.webview = webView
 
         return view
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        (activity as MainActivity).webview = null
     }
 }
