@@ -53,7 +53,7 @@ class ToolsTest : AppTest() {
         waitForScreen("FCTasksFragment")
         waitFor("tasks") { taskTexts() == listOf("Check the design temperature units") }
         addTask("Order 6 inch SCH 40 pipe")
-        assertEquals("Task Added", lastToast())
+        waitFor("added") { lastToast() == "Task Added" }
         waitFor("new task") { taskTexts() == listOf("Check the design temperature units", "Order 6 inch SCH 40 pipe") }
         addTask("")
         assertEquals("Empty Task..Not Added.", lastToast())
