@@ -17,6 +17,10 @@ FRAMEWORK = "/usr/share/android-framework-res/framework-res.apk"
 # type id that aapt gets for each pinned type; anim and attr are swapped (see above)
 LINK_TYPE_IDS = {"anim": 0x04, "attr": 0x01}
 SWAP = {0x01: 0x04, 0x04: 0x01}
+# unused entries that fill a type up to the highest index of R.java
+PAD_FORMS = {"attr": '<attr name="%s" format="string"/>', "string": '<string name="%s"></string>',
+             "color": '<color name="%s">#00000000</color>', "style": '<style name="%s"/>',
+             "array": '<array name="%s"/>', "id": '<item type="id" name="%s"/>'}
 
 
 def aar_list(name):
@@ -134,22 +138,8 @@ def write_public(res_dir, ids, library_ids):
         needed[kind] = max(needed.get(kind, 0), (value & 0xffff) + 1)
     pads += ['<item type="id" name="%s"/>' % name for name in sorted(library_ids | layout_ids(res_dir))]
     for kind, count in needed.items():
-        for i in range(count):
-            pad = "fcpad_%s_%d" % (kind, i)
-            if kind == "attr":
-                pads.append('<attr name="%s" format="string"/>' % pad)
-            elif kind == "string":
-                pads.append('<string name="%s"></string>' % pad)
-            elif kind == "color":
-                pads.append('<color name="%s">#00000000</color>' % pad)
-            elif kind == "style":
-                pads.append('<style name="%s"/>' % pad)
-            elif kind == "array":
-                pads.append('<array name="%s"/>' % pad)
-            elif kind == "id":
-                pads.append('<item type="id" name="%s"/>' % pad)
-            else:
-                pads.append('<item type="%s" name="%s">@null</item>' % (kind, pad))
+        form = PAD_FORMS.get(kind, '<item type="' + kind + '" name="%s">@null</item>')
+        pads += [form % ("fcpad_%s_%d" % (kind, i)) for i in range(count)]
     with open(os.path.join(res_dir, "values", "public.xml"), "w") as f:
         f.write("<resources>\n" + "\n".join(lines) + "\n</resources>\n")
     with open(os.path.join(res_dir, "values", "fcpads.xml"), "w") as f:
