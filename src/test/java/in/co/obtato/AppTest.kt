@@ -2,6 +2,7 @@ package `in`.co.obtato
 
 import android.content.Intent
 import android.os.Looper
+import java.time.Duration
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -40,11 +41,11 @@ abstract class AppTest {
         return activity
     }
 
-    /** Runs the main looper, with time for background work, until the condition holds. */
+    /** Runs the main looper, with time for background work (the clock moving too), until the condition holds. */
     fun waitFor(what: String = "condition", condition: () -> Boolean) {
         val end = System.currentTimeMillis() + 10000
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
             if (condition()) return
             if (System.currentTimeMillis() > end) fail("timed out waiting for $what")
             Thread.sleep(20)

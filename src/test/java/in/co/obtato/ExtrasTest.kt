@@ -59,6 +59,10 @@ class ExtrasTest : AppTest() {
         waitFor("article") { title.visibility == View.VISIBLE }
         assertTrue(title.text.endsWith("-->> Read Now"))
         assertTrue((title.text as Spanned).getSpans(0, title.length(), UnderlineSpan::class.java).isNotEmpty())
+        val header = view<android.widget.ImageView>(R.id.header_image_view)
+        waitFor("front_header in place of the image that can't be fetched") {
+            header.drawable != null && org.robolectric.Shadows.shadowOf(header.drawable).createdFromResId == R.drawable.front_header
+        }
         click(R.id.article_title)
         assertEquals("https://www.articles.example/" + FCArticleOfTheDayData.articleOfTheDaySlug + "/", browsed())
     }
