@@ -110,9 +110,12 @@ class FCInputTextView(context: Context, attrs: AttributeSet) : LinearLayout(cont
     /**
      * Shown until the next text change clears it.
      */
-    var errorString: CharSequence? get() = inputValueView.error
+    var errorString: CharSequence?
+        get() {
+            return inputValueView.error
+        }
         set(errorString) {
-        inputValueView.error = errorString
-    }
+            inputValueView.error = errorString
+        }
 
 }

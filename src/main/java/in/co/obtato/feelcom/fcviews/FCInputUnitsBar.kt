@@ -134,9 +134,12 @@ class FCInputUnitsBar(context: Context, attrs: AttributeSet) : LinearLayout(cont
     /**
      * Stays visible until the user next edits the text.
      */
-    var errorString: CharSequence? get() = inputValueView.error
+    var errorString: CharSequence?
+        get() {
+            return inputValueView.error
+        }
         set(errorString) {
-        inputValueView.error = errorString
-    }
+            inputValueView.error = errorString
+        }
 
 }

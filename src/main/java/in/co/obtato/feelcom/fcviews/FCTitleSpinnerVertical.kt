@@ -55,18 +55,21 @@ class FCTitleSpinnerVertical(context: Context, attrs: AttributeSet) : LinearLayo
         }
     }
 
-    val selectionText: String get() {
-        return spinnerView.selectedItem.toString()
-    }
+    val selectionText: String
+        get() {
+            return spinnerView.selectedItem.toString()
+        }
 
-    var selectionIndex: Int get() {
-        return spinnerView.selectedItemPosition
-    }
+    var selectionIndex: Int
+        get() {
+            return spinnerView.selectedItemPosition
+        }
         set(position) {
-        spinnerView.setSelection(position)
-    }
+            spinnerView.setSelection(position)
+        }
 
-    val spinner: Spinner get() {
-        return spinnerView
-    }
+    val spinner: Spinner
+        get() {
+            return spinnerView
+        }
 }
