@@ -64,6 +64,7 @@ class AccountTest : AppTest() {
         shadowOf(activity).clickMenuItem(R.id.menu_item_delete_account); idle()
         assertEquals("Your account is deleted.", lastToast())
         assertNull(FirebaseAuth.getInstance().currentUser)
+        assertEquals(View.GONE, view<View>(R.id.drawer_username_view).visibility)
         waitForScreen("PipingChooseCalculatorFragment")
         assertTrue(menuShows(R.id.menu_item_login))
     }

@@ -112,8 +112,21 @@ class CalculatorsTest : AppTest() {
         thicknessForm(moc = a106, dt = "925")
         assertTrue(report().contains("table 304.1.1</td><td>0.45</td>"))
         activity.onBackPressedDispatcher.onBackPressed(); idle()
+        units(R.id.dt_view, "975"); click(R.id.calculate_button)
+        assertTrue(report().contains("table 304.1.1</td><td>0.6</td>"))
+        activity.onBackPressedDispatcher.onBackPressed(); idle()
         select(R.id.moc_view, tp304); units(R.id.dt_view, "925"); click(R.id.calculate_button)
         assertTrue(report().contains("table 304.1.1</td><td>0.4</td>"))
+        activity.onBackPressedDispatcher.onBackPressed(); idle()
+        units(R.id.dt_view, "1125"); click(R.id.calculate_button)
+        assertTrue(report().contains("table 304.1.1</td><td>0.6</td>"))
+        // the same table in the allowable pressure calculator
+        activity.onBackPressedDispatcher.onBackPressed(); idle()
+        activity.onBackPressedDispatcher.onBackPressed(); idle()
+        waitForScreen("PipingChooseCalculatorFragment")
+        pressureForm(schedule = 5)
+        units(R.id.dt_view, "975"); click(R.id.calculate_button)
+        assertTrue(report().contains("table 304.1.1</td><td>0.6</td>"))
     }
 
     @Test

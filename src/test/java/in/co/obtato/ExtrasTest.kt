@@ -100,6 +100,11 @@ class ExtrasTest : AppTest() {
         launch()
         waitFor("message") { view<View>(R.id.messageView).visibility == View.VISIBLE }
         assertEquals("Welcome!! Please provide your feedback/suggestions using feedback form.", view<TextView>(R.id.messageView).text)
+        click(R.id.messageView)
+        assertEquals(null, startedIntent()) // pptapp_clickable is false
+        FCRemoteConfigData.messageClickable = true
+        click(R.id.messageView)
+        assertEquals("https://www.techblog.example", browsed())
         assertEquals(View.GONE, view<View>(R.id.hiddenTextView).visibility) // latest version 5 is this one
         controller.pause().stop().destroy()
         FreePaid.proVersion = true

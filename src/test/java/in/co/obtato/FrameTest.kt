@@ -9,8 +9,10 @@ import android.webkit.WebView
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.ListView
+import androidx.preference.PreferenceManager
 import com.google.firebase.messaging.RemoteMessage
 import `in`.co.obtato.application.R
+import `in`.co.obtato.feelcom.database.DatabaseHandler
 import `in`.co.obtato.feelcom.database.FCDBData
 import `in`.co.obtato.feelcom.mainframe.FCMainMenuItem
 import `in`.co.obtato.feelcom.support.notifications.FCFirebaseMessagingService
@@ -152,6 +154,24 @@ class FrameTest : AppTest() {
         waitForScreen("PipingChooseCalculatorFragment")
         controller.newIntent(link("https://www.techblog.example/pipe-thickness-calculator")); idle()
         waitFor("reference page") { browsed() == "https://www.reference-site.example/pipe-thickness-calculator" }
+    }
+
+    @Test
+    fun updateReplacesTheOldMenuCopyAndKeepsTasks() {
+        val app = org.robolectric.RuntimeEnvironment.getApplication()
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putInt("currentversion", 4).commit()
+        DatabaseHandler(app, "feelcom_tasks.sqlite", 0).openDataBase()!!.close()
+        DatabaseHandler(app, "pptapp_common_ver_01.sqlite", 1).openDataBase()!!.use {
+            it.execSQL("UPDATE pptapp_main_menu SET title = ? WHERE title = ?", arrayOf("Old Calculator", "Pipe Thickness Calculator"))
+        }
+        launch()
+        waitFor("old menu copy removed") { !app.getDatabasePath("pptapp_common_ver_01.sqlite").exists() }
+        assertTrue(app.getDatabasePath("feelcom_tasks.sqlite").exists())
+        controller.pause().stop().destroy()
+        launch()
+        val list = drawerRows()
+        val titles = (0 until list.adapter.count).map { (list.adapter.getItem(it) as FCMainMenuItem).menuTitle }
+        assertTrue(titles.toString(), "Pipe Thickness Calculator" in titles && "Old Calculator" !in titles)
     }
 
     private fun corrupt(name: String) {

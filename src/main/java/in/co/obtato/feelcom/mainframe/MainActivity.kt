@@ -20,6 +20,9 @@ import com.google.android.gms.ads.AdView
 import com.google.android.gms.auth.api.signin.GoogleSignInClient
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.installations.FirebaseInstallations
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import `in`.co.obtato.application.R
 import `in`.co.obtato.feelcom.FreePaid
 import `in`.co.obtato.feelcom.admob.FCAdmobFunctions
@@ -34,6 +37,8 @@ import `in`.co.obtato.feelcom.support.fragment.FCFragmentFunctions
 import `in`.co.obtato.feelcom.support.notifications.FCFirebaseData
 import `in`.co.obtato.feelcom.support.notifications.FCNotificationsFunctions
 import `in`.co.obtato.feelcom.support.remoteconfig.FCRemoteConfig
+import `in`.co.obtato.feelcom.support.update.FirstTimeOnUpdate
+import `in`.co.obtato.feelcom.support.version.FCVersionData
 import `in`.co.obtato.feelcom.support.version.FCVersionFunctions
 import `in`.co.obtato.feelcom.tools.googlelogin.FCGoogleAuthenticationFunctions
 import `in`.co.obtato.feelcom.tools.share.FCShareData
@@ -98,6 +103,10 @@ class MainActivity : AppCompatActivity() {
         // Set the version number of the app
         val fcVersionFunctions = FCVersionFunctions(this)
         fcVersionFunctions.setupAppVersion()
+        // After an app update the bundled menu database is removed, so the next start copies it afresh.
+        if (FCVersionData.currentVersion > FCVersionData.previousVersion) {
+            CoroutineScope(Dispatchers.IO).launch { FirstTimeOnUpdate(this@MainActivity).firstTimeOnUpdate() }
+        }
 
         // ---------- General admob ---------
         adView = findViewById(R.id.adView)

@@ -378,10 +378,10 @@ class AllowablePressureCalculator : Fragment() {
                     0.4
                 } else if (dt <= 950) {
                     // Y rises from 0.4 at 900 °F to 0.5 at 950 °F, then by 0.004 per °F above 950.
-                    // At 975 °F that gives 0.4 + 25 × 0.004 = 0.5.
+                    // At 975 °F that gives 0.5 + 25 × 0.004 = 0.6.
                     0.4 + (dt - 900) * 0.002
                 } else if (dt <= 1000) {
-                    0.4 + (dt - 950) * 0.004
+                    0.5 + (dt - 950) * 0.004
                 } else
                     0.7
             }
@@ -390,8 +390,8 @@ class AllowablePressureCalculator : Fragment() {
                     0.4
                 } else if (dt <= 1100) {
                     0.4 + (dt - 1050) * 0.002
-                } else if (dt <= 1100) {
-                    0.4 + (dt - 1100) * 0.004
+                } else if (dt <= 1150) {
+                    0.5 + (dt - 1100) * 0.004
                 } else
                     0.7
             }

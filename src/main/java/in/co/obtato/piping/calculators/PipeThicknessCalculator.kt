@@ -242,19 +242,19 @@ class PipeThicknessCalculator : Fragment() {
             if (materialType == "Ferritic") {
                 YValue = when {
                     dt <= 900 -> 0.4
-                    // For example, 950 gives 0.5 and 1000 gives 0.6. Above 1000 the value becomes
-                    // 0.7.
+                    // For example, 950 gives 0.5, 975 gives 0.6 and 1000 gives 0.7. Above 1000 the
+                    // value stays 0.7.
                     dt <= 950 -> (0.4 + 0.002 * (dt - 900))
-                    dt <= 1000 -> (0.4 + 0.004 * (dt - 950))
+                    dt <= 1000 -> (0.5 + 0.004 * (dt - 950))
                     else -> 0.7
                 }
             }
             if (materialType == "Austenitic") {
                 YValue = when {
-                    // For example, 1100 gives 0.5. Above 1100 the value becomes 0.7.
+                    // For example, 1100 gives 0.5 and 1125 gives 0.6. Above 1150 the value becomes 0.7.
                     dt <= 1050 -> 0.4
                     dt <= 1100 -> (0.4 + 0.002 * (dt - 1050))
-                    dt <= 1100 -> (0.4 + 0.004 * (dt - 1100))
+                    dt <= 1150 -> (0.5 + 0.004 * (dt - 1100))
                     else -> 0.7
                 }
             }

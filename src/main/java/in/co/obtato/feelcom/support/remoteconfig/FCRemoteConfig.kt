@@ -62,6 +62,7 @@ class FCRemoteConfig {
                 FCRemoteConfigData.remoteLatestVersion = mFirebaseRemoteConfig.getString("pptapp_latest_version")
 
                 setScrollingRemoteMessageView(remoteMessageView)
+                remoteMessageView.setOnClickListener(MessageButtonClicker(activity, FCRemoteConfigData.remoteMessage, FCRemoteConfigData.messageLink))
                 setAppUpdateButton(activity, updateView)
             }
     }

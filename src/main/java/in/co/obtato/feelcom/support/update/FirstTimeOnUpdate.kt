@@ -6,8 +6,6 @@ import `in`.co.obtato.application.R
 import `in`.co.obtato.feelcom.mainframe.MainActivity
 import `in`.co.obtato.feelcom.support.version.FCVersionData
 
-import java.io.File
-
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -25,13 +23,8 @@ class FirstTimeOnUpdate internal constructor(internal var activity: MainActivity
         withContext(Dispatchers.IO) {
             val databaseFiles =
                 activity.resources.getStringArray(R.array.databaseFiles)
-            val packageName = activity.packageName
-            val databasesFolder =
-                String.format("//data//data//%s//databases//", packageName)
             for (i in databaseFiles.indices) {
-                val tempFile = File(
-                    databasesFolder + databaseFiles[i]
-                )
+                val tempFile = activity.getDatabasePath(databaseFiles[i])
                 if (tempFile.exists()) tempFile.delete()
             }
         }

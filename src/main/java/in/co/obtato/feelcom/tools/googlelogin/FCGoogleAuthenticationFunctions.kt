@@ -98,6 +98,7 @@ class FCGoogleAuthenticationFunctions internal constructor(private val activity:
             if (it.isSuccessful) {
                 activity.fcToastResourceString(R.string.account_deleted_toast)
                 activity.invalidateOptionsMenu()
+                activity.drawer.updateDrawerUI()
                 val myfragment = FCFragmentFunctions(activity)
                 val fragmentName = "in.co.obtato.application.PipingChooseCalculatorFragment"
                 myfragment.loadFragmentByName(fragmentName)
