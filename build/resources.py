@@ -281,7 +281,7 @@ def main():
     aapt_gen = os.path.join(TARGET, "aapt-gen")
     os.makedirs(aapt_gen, exist_ok=True)
     command = ["aapt", "package", "-f", "-m", "--auto-add-overlay", "--no-version-vectors",
-               "--min-sdk-version", "21", "--target-sdk-version", "29",
+               "--min-sdk-version", "21",
                "-M", os.path.join(ROOT, "src/main/AndroidManifest.xml"), "-S", app_res]
     for res_dir in res_dirs:
         command += ["-S", res_dir]
