@@ -5,11 +5,13 @@ import android.os.Looper
 import java.time.Duration
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ListView
 import android.widget.TextView
 import com.google.android.gms.ads.MobileAds
 import com.google.firebase.auth.FirebaseAuth
 import com.squareup.picasso.PicassoProvider
 import `in`.co.obtato.feelcom.FreePaid
+import `in`.co.obtato.feelcom.mainframe.FCMainMenuItem
 import `in`.co.obtato.feelcom.mainframe.MainActivity
 import org.junit.Assert.fail
 import org.junit.Before
@@ -68,6 +70,22 @@ abstract class AppTest {
     fun waitForScreen(name: String) = waitFor("screen $name") { screen() == name }
 
     fun lastToast(): String? = ShadowToast.getTextOfLatestToast()
+
+    /** The drawer's list, once its rows are read from the menu database. */
+    fun drawerRows(): ListView {
+        val list = view<ListView>(`in`.co.obtato.application.R.id.drawerlistView)
+        waitFor("drawer rows") { list.adapter != null }
+        return list
+    }
+
+    fun drawerTitles(): List<String> = drawerRows().let { list -> (0 until list.adapter.count).map { (list.adapter.getItem(it) as FCMainMenuItem).menuTitle } }
+
+    fun tapRow(title: String) {
+        val position = drawerTitles().indexOf(title).also { if (it < 0) fail("no drawer row $title") }
+        val list = view<ListView>(`in`.co.obtato.application.R.id.drawerlistView)
+        list.performItemClick(list.adapter.getView(position, null, list), position, 0)
+        idle()
+    }
 
     fun startedIntent(): Intent? = shadowOf(activity).nextStartedActivity
 

@@ -6,7 +6,6 @@ import android.text.style.UnderlineSpan
 import android.view.View
 import android.widget.Button
 import android.widget.LinearLayout
-import android.widget.ListView
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import com.google.android.gms.ads.MobileAds
@@ -14,7 +13,6 @@ import `in`.co.obtato.application.R
 import `in`.co.obtato.feelcom.FreePaid
 import `in`.co.obtato.feelcom.fcviews.FCArticleOfTheDayData
 import `in`.co.obtato.feelcom.fcviews.FCArticleOfTheDayView
-import `in`.co.obtato.feelcom.mainframe.FCMainMenuItem
 import `in`.co.obtato.feelcom.mainframe.MainActivity
 import `in`.co.obtato.feelcom.support.remoteconfig.FCRemoteConfig
 import `in`.co.obtato.feelcom.support.remoteconfig.FCRemoteConfigData
@@ -135,10 +133,7 @@ class ExtrasTest : AppTest() {
 
     private fun openBuyOrWatch() {
         launch()
-        val list = view<ListView>(R.id.drawerlistView)
-        waitFor("drawer rows") { list.adapter != null }
-        val row = (0 until list.adapter.count).first { (list.adapter.getItem(it) as FCMainMenuItem).menuTitle == "Buy Pro or Watch Video" }
-        list.performItemClick(null, row, 0)
+        tapRow("Buy Pro or Watch Video")
         waitForScreen("FCBuyOrWatchFragment")
     }
 

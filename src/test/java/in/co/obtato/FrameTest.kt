@@ -25,19 +25,6 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
 class FrameTest : AppTest() {
-    private fun drawerRows(): ListView {
-        val list = view<ListView>(R.id.drawerlistView)
-        waitFor("drawer rows") { list.adapter != null }
-        return list
-    }
-
-    private fun tapRow(title: String) {
-        val list = drawerRows()
-        val position = (0 until list.adapter.count).first { (list.adapter.getItem(it) as FCMainMenuItem).menuTitle == title }
-        list.performItemClick(list.adapter.getView(position, null, list), position, 0)
-        idle()
-    }
-
     private fun browsed(): String? = startedIntent()?.takeIf { it.action == Intent.ACTION_VIEW }?.dataString
 
     private fun sharedText(): String? = startedIntent()?.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)?.getStringExtra(Intent.EXTRA_TEXT)
@@ -169,8 +156,7 @@ class FrameTest : AppTest() {
         assertTrue(app.getDatabasePath("feelcom_tasks.sqlite").exists())
         controller.pause().stop().destroy()
         launch()
-        val list = drawerRows()
-        val titles = (0 until list.adapter.count).map { (list.adapter.getItem(it) as FCMainMenuItem).menuTitle }
+        val titles = drawerTitles()
         assertTrue(titles.toString(), "Pipe Thickness Calculator" in titles && "Old Calculator" !in titles)
     }
 

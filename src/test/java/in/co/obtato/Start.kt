@@ -3,9 +3,7 @@ package `in`.co.obtato
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.view.View
-import android.widget.ListView
 import `in`.co.obtato.application.R
-import `in`.co.obtato.feelcom.mainframe.FCMainMenuItem
 import java.io.File
 import org.junit.Test
 import org.robolectric.annotation.GraphicsMode
@@ -22,12 +20,10 @@ class Start : AppTest() {
         StandInServers.start()
         launch()
         waitForScreen("PipingChooseCalculatorFragment")
-        val drawer = view<ListView>(R.id.drawerlistView)
-        waitFor("drawer rows") { drawer.adapter != null }
         waitFor("article of the day") { view<View>(R.id.article_title).visibility == View.VISIBLE }
         println("Toolbar: " + activity.toolbar.title)
         println("Screen: " + texts(view(R.id.container)).filter { it.isNotBlank() }.joinToString(" | "))
-        println("Drawer rows: " + (0 until drawer.adapter.count).joinToString(" | ") { (drawer.adapter.getItem(it) as FCMainMenuItem).menuTitle })
+        println("Drawer rows: " + drawerTitles().joinToString(" | "))
         val root = activity.window.decorView
         val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
         root.draw(Canvas(bitmap))

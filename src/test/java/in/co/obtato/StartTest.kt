@@ -1,7 +1,6 @@
 package `in`.co.obtato
 
 import android.view.View
-import android.widget.ListView
 import android.widget.TextView
 import `in`.co.obtato.application.R
 import org.junit.Assert.assertEquals
@@ -17,10 +16,7 @@ class StartTest : AppTest() {
         assertEquals("Process Pipe Thickness", activity.toolbar.title)
         assertEquals(View.VISIBLE, view<View>(R.id.bannerAdContainer).visibility)
         assertEquals("Pipe Thickness Calculator", view<TextView>(R.id.pipeThicknessButton).text)
-        val drawer = view<ListView>(R.id.drawerlistView)
-        waitFor("drawer rows") { drawer.adapter != null }
-        val titles = (0 until drawer.adapter.count).map { (drawer.adapter.getItem(it) as `in`.co.obtato.feelcom.mainframe.FCMainMenuItem).menuTitle }
-        assertTrue(titles.containsAll(listOf("Pipe Thickness Calculator", "Allowable Pressure Calculator", "Few More Things", "Social Media", "Buy Pro or Watch Video")))
+        assertTrue(drawerTitles().containsAll(listOf("Pipe Thickness Calculator", "Allowable Pressure Calculator", "Few More Things", "Social Media", "Buy Pro or Watch Video")))
     }
 
 }
