@@ -162,6 +162,13 @@ class CalculatorsTest : AppTest() {
         assertTrue(page, page.contains("Allowable Pressure (Mpa)= " + Math.round(mpa * 100) / 100.0))
         assertTrue(page, page.contains("Allowable Pressure (Bar)= " + Math.round(mpa * 1000) / 100.0))
         assertTrue(page, page.contains("Allowable Pressure (PSI)= "))
+        // a size picked after the schedule, with the wall in Inch, puts that size's table wall in the box in inches
+        activity.onBackPressedDispatcher.onBackPressed()
+        waitForScreen("AllowablePressureCalculator")
+        view<Spinner>(R.id.thickness_select).setSelection(5); view<Spinner>(R.id.thickness_unit).setSelection(1); idle()
+        select(R.id.npd_view, npd6 + 1)
+        click(R.id.calculate_button)
+        assertTrue(report().contains("Standard Pipe Thickness (MM)</td><td>8.18</td>"))
     }
 
     @Test

@@ -212,8 +212,9 @@ class AllowablePressureCalculator : Fragment() {
                     val thick = PipeThicknessData.getPipeThickness(npd, sch, materialType)
                     stdthkValue.text = thick
                     // Unlike a schedule change, a size change copies the looked-up thickness into
-                    // the text box. That box edit in turn triggers the typing listener.
-                    if (thick != "NA") thkValue.setText(thick)
+                    // the text box, in the box's unit. That box edit in turn triggers the typing
+                    // listener.
+                    if (thick != "NA") thkValue.setText(if (thicknessUnitsSpinner.selectedItem.toString() == "Inch") (thick.toDouble() / 25.4).toString() else thick)
                     else thkValue.setText("")
                 }
             }
