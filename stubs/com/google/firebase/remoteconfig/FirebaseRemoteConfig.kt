@@ -1,5 +1,5 @@
 // Stand-in for Firebase Remote Config (its server can't be had): the values are the in-app defaults
-// read from the XML resource; fetch and activate complete at once, with nothing new from a server.
+// read from the XML resource; fetchAndActivate completes at once, with nothing new from a server.
 package com.google.firebase.remoteconfig
 
 import android.content.Context
@@ -37,8 +37,7 @@ class FirebaseRemoteConfig private constructor() {
         return Task.forResult(null)
     }
 
-    fun fetch(minimumFetchIntervalInSeconds: Long): Task<Void?> = Task.forResult(null)
-    fun activate(): Task<Boolean> = Task.forResult(false)
+    fun fetchAndActivate(): Task<Boolean> = Task.forResult(false)
     fun getString(key: String): String = defaults[key] ?: ""
     fun getBoolean(key: String): Boolean = defaults[key]?.trim()?.lowercase() in setOf("true", "1", "yes", "on")
 

@@ -115,6 +115,12 @@ class AccountTest : AppTest() {
         assertEquals("", field.text.toString())
         val row = chatList().adapter.getView(49, null, chatList())
         assertEquals("Asha Rao", row.findViewById<TextView>(R.id.message_user).text)
+
+        val left = chatList().adapter
+        activity.onBackPressedDispatcher.onBackPressed()
+        waitForScreen("PipingChooseCalculatorFragment")
+        chat.push().setValue(FCChatMessage("after leaving", "Ravi")); idle()
+        assertEquals("Hello from site", (left.getItem(49) as FCChatMessage).messageText) // the left screen stopped listening
     }
 
     @Test

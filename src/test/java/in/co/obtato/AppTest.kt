@@ -32,6 +32,7 @@ abstract class AppTest {
     fun freshApp() {
         FreePaid.proVersion = false
         MobileAds.loadsFail = false
+        MobileAds.showsFail = false
         FirebaseAuth.getInstance().signOut()
         Robolectric.setupContentProvider(PicassoProvider::class.java)
     }

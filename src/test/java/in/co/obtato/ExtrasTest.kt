@@ -150,14 +150,22 @@ class ExtrasTest : AppTest() {
     }
 
     @Test
-    fun failedVideoLoadShowsUnablePanel() {
+    fun failedVideoLoadOrShowShowsUnablePanel() {
         MobileAds.loadsFail = true
         openBuyOrWatch()
+        tapRow("Buy Pro or Watch Video") // over itself: the chooser stays its parent
         click(R.id.watchVideoButton)
         assertEquals(View.VISIBLE, view<View>(R.id.unableToShowView).visibility)
         assertEquals(View.GONE, view<View>(R.id.buyOrSeeView).visibility)
         click(R.id.okButton)
         waitForScreen("PipingChooseCalculatorFragment")
+
+        MobileAds.loadsFail = false
+        MobileAds.showsFail = true
+        tapRow("Buy Pro or Watch Video")
+        waitForScreen("FCBuyOrWatchFragment")
+        click(R.id.watchVideoButton)
+        assertEquals(View.VISIBLE, view<View>(R.id.unableToShowView).visibility)
     }
 
     private fun shared(): String = startedIntent()!!.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT)!!

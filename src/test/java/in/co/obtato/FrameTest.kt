@@ -134,11 +134,11 @@ class FrameTest : AppTest() {
     }
 
     @Test
-    fun unreadableMenuDatabaseFallsBackToTheReferencePage() {
+    fun unreadableMenuDatabaseShowsErrorScreenAndFallsBackToTheReferencePage() {
         corrupt("pptapp_common_ver_01.sqlite")
         FCDBData.recordsFound = false
         launch()
-        waitForScreen("PipingChooseCalculatorFragment")
+        waitForScreen("FCDBErrorFragment")
         controller.newIntent(link("https://www.techblog.example/pipe-thickness-calculator")); idle()
         waitFor("reference page") { browsed() == "https://www.reference-site.example/pipe-thickness-calculator" }
     }

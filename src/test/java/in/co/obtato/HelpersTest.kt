@@ -60,6 +60,8 @@ class HelpersTest : AppTest() {
         field.setText(".")
         assertFalse(FCStringFunctions.fcGetDoubleInput(activity, field, "Pressure").success)
         assertEquals("Please enter Pressure", lastToast())
+        field.setText("-")
+        assertFalse(FCStringFunctions.fcGetDoubleInput(activity, field, "Pressure").success) // not a number: asked again
         field.setText("2.5")
         assertEquals(2.5, FCStringFunctions.fcGetDoubleInput(activity, field, "Pressure").value, 0.0)
         val spinner = Spinner(activity)

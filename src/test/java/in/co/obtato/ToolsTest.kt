@@ -47,18 +47,31 @@ class ToolsTest : AppTest() {
         idle()
     }
 
+    /** Ticks the row on screen that shows the task, as a finger would. */
+    private fun tickShownTask(text: String) {
+        val rows = (0 until tasks().childCount).map { tasks().getChildAt(it) }
+        rows.first { it.findViewById<TextView>(R.id.task_title).text == text }.findViewById<CheckBox>(R.id.task_delete).performClick()
+    }
+
     @Test
     fun tasksListAddAndDelete() {
         click(R.id.taskManagerButton)
         waitForScreen("FCTasksFragment")
         waitFor("tasks") { taskTexts() == listOf("Check the design temperature units") }
+        val shown = tasks().adapter
         addTask("Order 6 inch SCH 40 pipe")
         waitFor("added") { lastToast() == "Task Added" }
         waitFor("new task") { taskTexts() == listOf("Check the design temperature units", "Order 6 inch SCH 40 pipe") }
+        assertEquals(1, shown.count) // the reload filled a new list, not the one on screen
         addTask("")
         assertEquals("Empty Task..Not Added.", lastToast())
-        tickTask(0)
-        waitFor("deleted") { lastToast() == "Task Deleted" && taskTexts() == listOf("Order 6 inch SCH 40 pipe") }
+        addTask("Check the flange rating")
+        waitFor("third task") { taskTexts().size == 3 }
+        // two rows ticked one after the other, a frame apart, before the reload
+        tickShownTask("Check the design temperature units")
+        tasks().run { measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY)); layout(left, top, right, bottom) }
+        tickShownTask("Order 6 inch SCH 40 pipe")
+        waitFor("deleted") { lastToast() == "Task Deleted" && taskTexts() == listOf("Check the flange rating") }
         assertEquals(View.GONE, view<View>(R.id.zero_tasks_view).visibility)
         tickTask(0)
         waitFor("empty picture") { view<View>(R.id.zero_tasks_view).visibility == View.VISIBLE }
@@ -77,9 +90,10 @@ class ToolsTest : AppTest() {
         waitFor("delete refused") { lastToast() == "Unable to Delete" }
     }
 
-    private fun feedbackForm(name: String, email: String, text: String) {
+    private fun feedbackForm(name: String, email: String, text: String, openedAgain: Boolean = false) {
         click(R.id.feedbackButton)
         waitForScreen("FCFeedBackFragment")
+        if (openedAgain) tapRow("Feedback") // over itself: the chooser stays the form's parent
         view<TextInputLayout>(R.id.name_entry_view).editText!!.setText(name)
         view<TextInputLayout>(R.id.email_entry_view).editText!!.setText(email)
         view<TextInputLayout>(R.id.feedback_entry_view).editText!!.setText(text)
@@ -102,7 +116,7 @@ class ToolsTest : AppTest() {
     fun feedbackIsPostedAndThanked() {
         StandInServers.start()
         online(true)
-        feedbackForm("Meera", "meera@plant.example", "Please add ASME B31.1.")
+        feedbackForm("Meera", "meera@plant.example", "Please add ASME B31.1.", openedAgain = true)
         waitFor("thank-you alert") { alertText() == "Thank you for your feedback." }
         waitForScreen("PipingChooseCalculatorFragment")
         val sent = StandInServers.feedback.last()

@@ -1,6 +1,6 @@
 // Stand-in for the Google Mobile Ads SDK (an ad service, not rebuilt here): requests "load" at once
 // on the main looper and full-screen ads report shown then dismissed. A test may set
-// MobileAds.loadsFail to make every load fail.
+// MobileAds.loadsFail to make every load fail, or MobileAds.showsFail to make every show fail.
 package com.google.android.gms.ads
 
 import android.app.Activity
@@ -38,6 +38,9 @@ object MobileAds {
     @JvmField
     var loadsFail = false
 
+    @JvmField
+    var showsFail = false
+
     fun initialize(context: Context, listener: OnInitializationCompleteListener) {
         Handler(Looper.getMainLooper()).post { listener.onInitializationComplete("ready") }
     }
@@ -49,13 +52,17 @@ object MobileAds {
         }
     }
 
-    /** Shows a full-screen ad: reports shown and then dismissed on the main looper. */
+    /** Shows a full-screen ad: reports shown and then dismissed on the main looper, or a failure while showsFail is set. */
     internal fun show(activity: Activity, callback: FullScreenContentCallback?, afterDismiss: () -> Unit = {}) {
         Handler(Looper.getMainLooper()).post {
-            callback?.onAdShowedFullScreenContent()
-            callback?.onAdImpression()
-            callback?.onAdDismissedFullScreenContent()
-            afterDismiss()
+            if (showsFail) {
+                callback?.onAdFailedToShowFullScreenContent(AdError(0, "Show failed."))
+            } else {
+                callback?.onAdShowedFullScreenContent()
+                callback?.onAdImpression()
+                callback?.onAdDismissedFullScreenContent()
+                afterDismiss()
+            }
         }
     }
 }

@@ -84,11 +84,9 @@ class FCAdmobFunctions(private val activity: MainActivity) {
                         )
                     }
 
+                    // The next fragment is loaded once, on dismissal or failure, not here.
                     override fun onAdShowedFullScreenContent() {
                         Log.d(TAG, "Ad showed fullscreen content.")
-                        FCFragmentFunctions(activity).loadFragmentByName(
-                            FCMainData.afterInterstitialFragment
-                        )
                     }
                 }
             mInterstitialAd?.show(activity)

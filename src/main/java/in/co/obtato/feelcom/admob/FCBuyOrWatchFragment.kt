@@ -50,8 +50,8 @@ class FCBuyOrWatchFragment : Fragment() {
 
         activity = getActivity() as MainActivity
         // Record the previous fragment before overwriting the current one, so cancel and ok can
-        // return to it.
-        FCMainData.parentFragmentClass = FCMainData.currentFragmentClass
+        // return to it. Opened again over itself, it keeps the parent it has.
+        if (FCMainData.currentFragmentClass != javaClass.canonicalName) FCMainData.parentFragmentClass = FCMainData.currentFragmentClass
         // canonicalName is non-null for a named top-level class like this one.
         FCMainData.currentFragmentClass = javaClass.canonicalName!!
 
@@ -114,7 +114,8 @@ class FCBuyOrWatchFragment : Fragment() {
                     Log.d(TAG, "Ad was loaded.")
                     activity.admobFunctions.mRewardedAd = rewardedAd
                     progressView.visibility = View.GONE
-                    // Both panels are now hidden, so nothing is shown under the ad.
+                    // All panels are now hidden, so nothing is shown under the ad; closing or
+                    // failing to show it brings a panel back.
                     showRewardedAd()
                 }
             })
@@ -134,13 +135,15 @@ class FCBuyOrWatchFragment : Fragment() {
                     override fun onAdDismissedFullScreenContent() {
                         Log.d(TAG, "Ad dismissed fullscreen content.")
                         // Rewarded ads are single use. Clearing the ad means the next tap triggers
-                        // a fresh load.
+                        // a fresh load. The choice panel comes back, for a video closed early.
                         activity.admobFunctions.mRewardedAd = null
+                        buyOrSeeView.visibility = View.VISIBLE
                     }
 
                     override fun onAdFailedToShowFullScreenContent(adError: AdError) {
                         Log.e(TAG, "Ad failed to show fullscreen content.")
                         activity.admobFunctions.mRewardedAd = null
+                        unableToShowView.visibility = View.VISIBLE
                     }
 
                     override fun onAdImpression() {

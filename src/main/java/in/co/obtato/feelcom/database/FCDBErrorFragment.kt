@@ -34,9 +34,8 @@ class FCDBErrorFragment : Fragment() {
         val databaseErrorVectorDrawable = databaseErrorAnimationView.background as AnimatedVectorDrawable
         databaseErrorVectorDrawable.start()
 
-        // Prefixes the existing title, so each time this fragment is created another prefix is
-        // added.
-        FCMainData.currentTitle = "DB Error:"+ FCMainData.currentTitle
+        // Prefixes the existing title once, however often this fragment is created.
+        FCMainData.currentTitle = "DB Error:"+ FCMainData.currentTitle.removePrefix("DB Error:")
         feedbackHomeButton.setOnClickListener {
             val fc = FCFragmentFunctions(activity)
             fc.loadFragmentByName("in.co.obtato.feelcom.tools.feedback.FCFeedBackFragment")

@@ -60,6 +60,8 @@ class FCArticleOfTheDayView(context: Context, attrs: AttributeSet) : LinearLayou
         }
         val queue = Volley.newRequestQueue(activity)
         queue.add(stringRequest)
+        // The queue's dispatcher threads are stopped once the request has finished.
+        queue.addRequestFinishedListener<String> { queue.stop() }
     }
 
 

@@ -40,10 +40,10 @@ class FCDrawerMenuLoadCoroutine(private val activity:MainActivity, private val d
     }
 
     /**
-     * The list is returned even when the query fails or finds nothing, so loadDrawerMenuListView
-     * never receives null from here and the error fragment branch is not reached by this path.
+     * The list is returned even when the query finds nothing; when the database can't be opened or
+     * queried, null is returned, so loadDrawerMenuListView shows the error fragment.
      */
-    private suspend fun getDrawerMenuList():ArrayList<FCMainMenuItem>{
+    private suspend fun getDrawerMenuList():ArrayList<FCMainMenuItem>?{
         // Database reads run on the IO dispatcher to keep them off the main thread.
         withContext(Dispatchers.IO){
             var db:SQLiteDatabase?=null
@@ -62,6 +62,7 @@ class FCDrawerMenuLoadCoroutine(private val activity:MainActivity, private val d
             } catch (exe: SQLException) {
                 // IF DATABASE OPERATION FAILS SET OPERATION SUCCESS FLAG TO FALSE
                 FCDBData.dbOperationSuccess = false
+                db?.close()
                 Log.e(this.javaClass.toString(), "Error while connecting to database")
             }
             // A null cursor means the query never ran, so the success flag is only set true once a
@@ -91,17 +92,16 @@ class FCDrawerMenuLoadCoroutine(private val activity:MainActivity, private val d
                         drawerMenuList.add(drawerMenuItem)
                         cursor.moveToNext()
                     }
-                    // CLOSE CURSOR AND DATABASE
-                    cursor.close()
-                    // Cursor and database are closed only when rows were found.
-                    db?.close()
                 } else {
                     // IF NO RECORDS ARE FOUND SET RECORD FOUND TO FALSE
                     FCDBData.recordsFound = false
                 }
+                // CLOSE CURSOR AND DATABASE
+                cursor.close()
+                db?.close()
             }
         }
-        return  drawerMenuList
+        return if (FCDBData.dbOperationSuccess) drawerMenuList else null
     }
 
     private suspend fun loadDrawerMenuListView(drawerMenuList: ArrayList<FCMainMenuItem>?){

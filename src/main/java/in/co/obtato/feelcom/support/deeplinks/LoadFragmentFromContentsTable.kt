@@ -30,8 +30,8 @@ class LoadFragmentFromContentsTable(private val activity: MainActivity) {
 
     //region Fetch deep link data from PipingPlus database
     private suspend fun setDeepLinkData() {
-        // recordsFound is not reset here, so after a database error it keeps whatever an earlier
-        // lookup left.
+        // A database error clears recordsFound, so the link falls back to the web page rather
+        // than an earlier lookup's target.
         withContext(Dispatchers.IO) {
             var cursor: Cursor? = null
             var db: SQLiteDatabase? = null
@@ -62,10 +62,11 @@ class LoadFragmentFromContentsTable(private val activity: MainActivity) {
 
             } catch (sqle: SQLException) {
                 FCDBData.dbOperationSuccess = false
+                FCDBData.recordsFound = false
+                db?.close()
                 Log.e(javaClass.toString(), "Error while connecting to database")
             }
-            // Cursor and database are closed only inside this block; after an exception neither is
-            // closed here.
+            // After an exception the cursor is null, and the database was closed above.
             if (cursor != null) {
                 FCDBData.dbOperationSuccess = true
                 val nRowsAffected: Int = cursor.count

@@ -28,9 +28,9 @@ class FCFragmentFunctions(private val activity: MainActivity) {
             transaction.addToBackStack(null)
             transaction.commit()
         } catch (e: Exception) {
-            // e.message can be null, for example on some reflection errors, and then !! throws
-            // from inside the handler.
-            activity.fctoast(e.message!!)
+            // e.message can be null, for example on some reflection errors; the exception itself
+            // is shown then.
+            activity.fctoast(e.message ?: e.toString())
         }
     }
 }

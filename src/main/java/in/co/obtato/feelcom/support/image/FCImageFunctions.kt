@@ -26,8 +26,7 @@ class FCImageFunctions(private val activity: MainActivity) {
 
 
     /**
-     * Returns the target file whenever the permission is granted, even if writing failed. It
-     * returns null only when the permission is missing.
+     * Returns the written file, or null when the permission is missing or writing failed.
      */
     private fun saveBitmap(bm: Bitmap, fileName: String): File? {
         var f: File? = null
@@ -47,9 +46,10 @@ class FCImageFunctions(private val activity: MainActivity) {
 
             } catch (e: FileNotFoundException) {
                 Log.e("GREC", e.message, e)
-
+                f = null
             } catch (e: IOException) {
                 Log.e("GREC", e.message, e)
+                f = null
             }
 
         }
@@ -132,10 +132,10 @@ class FCImageFunctions(private val activity: MainActivity) {
             fos.close()
         } catch (e: IOException) {
             e.printStackTrace()
+            return
         }
 
-        // The URI is built even if the write above failed, so it may point to a missing or stale
-        // image.png.
+        // The URI is built only once the write above has succeeded.
         val dir = File(activity.cacheDir, "images")
         val fileUrl = File(dir, "image.png")
         val contentUri = FileProvider.getUriForFile(

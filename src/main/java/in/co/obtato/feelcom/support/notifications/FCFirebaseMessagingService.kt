@@ -21,8 +21,8 @@ class FCFirebaseMessagingService: FirebaseMessagingService() {
     private var extraData = false
     private var messageData: Map<*, *>? = null
     /**
-     * These fields live on the service instance, so a key missing from a later message keeps the
-     * value from an earlier one.
+     * These fields live on the service instance, so each message with data clears them first: a
+     * key missing from a later message is empty, not the value from an earlier one.
      */
     private var todOperation = ""
     private var todFilter = ""
@@ -40,6 +40,7 @@ class FCFirebaseMessagingService: FirebaseMessagingService() {
         if (remoteMessage.data != null) {
             extraData = true
             messageData = remoteMessage.data
+            todOperation = ""; todFilter = ""; todTitle = ""; todDetails = ""
             // Each value is cast to String, so a non-string value would throw a
             // ClassCastException.
             if (messageData!!.containsKey("operation")) {todOperation=messageData!!["operation"] as String}
@@ -81,7 +82,6 @@ class FCFirebaseMessagingService: FirebaseMessagingService() {
             .setAutoCancel(true)
             .setColor(Color.parseColor("#AB5073"))
             .setDefaults(NotificationCompat.DEFAULT_VIBRATE)
-            .setDefaults(16)
             .setSound(defaultSoundUri)
         if (extraData) {
             notificationBuilder.setContentIntent(pendingIntent)

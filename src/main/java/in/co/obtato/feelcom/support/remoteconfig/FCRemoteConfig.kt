@@ -43,15 +43,13 @@ class FCRemoteConfig {
 
         // The listener is tied to the activity, so it is dropped if the activity stops before the
         // fetch completes.
-        mFirebaseRemoteConfig.fetch(3600)
+        // The task completes once fetched values are active (at most one fetch per hour, as set
+        // above), so the reads below see them. On failure the previously activated or default
+        // values are read, so the views are always refreshed.
+        mFirebaseRemoteConfig.fetchAndActivate()
             .addOnCompleteListener(
                 activity
             ) { task ->
-                if (task.isSuccessful) {
-                    // On failure the previously activated or default values are still read below,
-                    // so the views are always refreshed.
-                    mFirebaseRemoteConfig.activate()
-                }
 
                 FCRemoteConfigData.remoteMessage = mFirebaseRemoteConfig.getString("pptapp_message")
                 FCRemoteConfigData.messagePaidViewable = mFirebaseRemoteConfig.getBoolean("pptapp_paid_viewable")

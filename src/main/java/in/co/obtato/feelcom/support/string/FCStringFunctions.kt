@@ -62,10 +62,9 @@ object FCStringFunctions {
     ): ParseDouble {
         val pd = ParseDouble()
         val text = inputView.text.toString()
-        when (text) {
-            "",
-            ".",
-            "," -> {
+        // Anything that is not a number, such as "", ".", ",", "-" or "1.2.3", is asked for again.
+        when (text.toDoubleOrNull()) {
+            null -> {
                 activity.fctoast("Please enter $inputName")
                 pd.success = false
                 pd.value = 0.0

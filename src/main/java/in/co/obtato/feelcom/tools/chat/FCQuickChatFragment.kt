@@ -175,6 +175,12 @@ class FCQuickChatFragment : Fragment() {
         return fragmentView
     }
 
+    // The adapter stops listening to the database with the view it fills.
+    override fun onDestroyView() {
+        super.onDestroyView()
+        messageListAdapter.cleanup()
+    }
+
     // Picks a color from the list based on the sum of the text's character codes
     fun getColorHex(text: String?): String {
         val list1 = arrayOf(

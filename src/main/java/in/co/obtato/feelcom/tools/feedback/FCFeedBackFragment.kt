@@ -60,9 +60,10 @@ class FCFeedBackFragment : Fragment() {
         /**
          * Save current fragment and parent fragment
          */
-        FCMainData.parentFragmentClass = FCMainData.currentFragmentClass
+        if (FCMainData.currentFragmentClass != javaClass.canonicalName) FCMainData.parentFragmentClass = FCMainData.currentFragmentClass
         // Record this fragment as current and the previous one as parent, so that a successful
-        // send can return to the parent by name.
+        // send can return to the parent by name. Opened again over itself, the form keeps the
+        // parent it has.
         FCMainData.currentFragmentClass = javaClass.canonicalName!!
 
         userNameView = fragmentView.findViewById<TextInputLayout>(R.id.name_entry_view)
@@ -214,8 +215,9 @@ class FCFeedBackFragment : Fragment() {
         }
 
         // A new request queue is created for every send. Each queue starts its own dispatcher
-        // threads.
+        // threads, which are stopped once the request has finished.
         val requestQueue = Volley.newRequestQueue(activity)
         requestQueue.add(emailSF)
+        requestQueue.addRequestFinishedListener<String> { requestQueue.stop() }
     }
 }

@@ -101,17 +101,18 @@ class FCTasksFragment : Fragment() {
         if (cursor != null) {
             dbOperationSuccess = true
             totalTasks = cursor.count
-            // Cleared before refilling so repeated loads after an add or delete don't append
-            // duplicates.
-            taskList.clear()
+            // Filled as a new list, so the list of the adapter on screen never changes on this
+            // thread, and repeated loads after an add or delete don't append duplicates.
+            val tasks = ArrayList<String>()
             if (totalTasks > 0) {
                 recordsFound = true
                 while (cursor.moveToNext()) {
                     // Column 1 is task; the _id in column 0 is read but never kept, so rows are
                     // identified by text alone.
-                    taskList.add(cursor.getString(1))
+                    tasks.add(cursor.getString(1))
                 }
             } else recordsFound = false
+            taskList = tasks
             cursor.close()
             db?.close()
         }
@@ -124,7 +125,7 @@ class FCTasksFragment : Fragment() {
     private suspend fun showTaskList() = withContext(Main){
         if (dbOperationSuccess) {
             if (recordsFound) {
-                // A fresh adapter is built on every load, sharing this same list object, so
+                // A fresh adapter is built on every load, over the list that load filled, so
                 // removals in the adapter also change the fragment's taskList.
                 taskListView.adapter = TaskListAdapter(activity, taskList)
             } else {
@@ -150,7 +151,7 @@ class FCTasksFragment : Fragment() {
     private suspend fun addRecordInDB() = withContext(IO){
         try {
             val db = DatabaseHandler(activity, "feelcom_tasks.sqlite", 0).openDataBase()
-            db!!.execSQL("INSERT INTO todo (category,task) VALUES('miscellaneous',?)", arrayOf<Any>(newTask))
+            db!!.use { it.execSQL("INSERT INTO todo (category,task) VALUES('miscellaneous',?)", arrayOf<Any>(newTask)) }
             addRecordSuccess = true
         } catch (e: SQLException) {
             addRecordSuccess = false
@@ -247,13 +248,16 @@ class FCTasksFragment : Fragment() {
                 // The text is captured before removeAt, because removal shifts later positions
                 // down by one and the index would then name a different task.
                 taskToDelete = taskList[position]
+                // Handed on as it is now, since a tap on another row sets taskToDelete again.
+                val task = taskToDelete
                 CoroutineScope(IO).launch {
-                    deleteRecord()
+                    deleteRecord(task)
                 }
                 // The row leaves the in-memory list before the database delete finishes, so the
                 // list changes even when the delete later fails; the following reload then
-                // restores it from the table.
+                // restores it from the table. The list view is told, so its rows move up.
                 taskList.removeAt(position)
+                notifyDataSetChanged()
                 // Shown as soon as the last row is removed locally, without waiting for the delete
                 // to finish.
                 if (taskList.size==0) zeroTasksView.visibility=View.VISIBLE
@@ -270,17 +274,17 @@ class FCTasksFragment : Fragment() {
             var rowContainer: LinearLayout? = null
         }
 
-        suspend fun deleteRecord(){
-            deleteRecordFromDB()
+        suspend fun deleteRecord(task: String){
+            deleteRecordFromDB(task)
             afterDeletingRecord()
         }
 
-        private suspend fun deleteRecordFromDB() = withContext(IO){
+        private suspend fun deleteRecordFromDB(task: String) = withContext(IO){
             try {
                 val db = DatabaseHandler(activity, "feelcom_tasks.sqlite", 0).openDataBase()
                 // Deletes every row whose task text equals the tapped row's text, so duplicate
                 // tasks all go at once; the count must be above zero to count as success.
-                deleteRecordSuccess = db!!.delete("todo", "task=?", arrayOf(taskToDelete)) > 0
+                deleteRecordSuccess = db!!.use { it.delete("todo", "task=?", arrayOf(task)) } > 0
             } catch (e: SQLException) {
                 deleteRecordSuccess = false
                 Log.e(javaClass.toString(), "Error while connecting to database")
