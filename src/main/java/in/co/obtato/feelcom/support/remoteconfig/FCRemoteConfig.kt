@@ -49,8 +49,7 @@ class FCRemoteConfig {
         mFirebaseRemoteConfig.fetchAndActivate()
             .addOnCompleteListener(
                 activity
-            ) { task ->
-
+            ) { _ ->
                 FCRemoteConfigData.remoteMessage = mFirebaseRemoteConfig.getString("pptapp_message")
                 FCRemoteConfigData.messagePaidViewable = mFirebaseRemoteConfig.getBoolean("pptapp_paid_viewable")
                 FCRemoteConfigData.messageFreeViewable = mFirebaseRemoteConfig.getBoolean("pptapp_free_viewable")

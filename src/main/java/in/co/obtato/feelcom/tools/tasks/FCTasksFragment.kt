@@ -51,7 +51,6 @@ class FCTasksFragment : Fragment() {
     internal var taskList = ArrayList<String>() //Task list
     internal var totalTasks = 0
     internal var newTask = ""
-    internal var taskToDelete = ""
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?,
                               savedInstanceState: Bundle?): View? {
@@ -247,9 +246,8 @@ class FCTasksFragment : Fragment() {
             holder.deleteTaskButton?.setOnClickListener {
                 // The text is captured before removeAt, because removal shifts later positions
                 // down by one and the index would then name a different task.
-                taskToDelete = taskList[position]
-                // Handed on as it is now, since a tap on another row sets taskToDelete again.
-                val task = taskToDelete
+                // Each tap hands on its own task, so a quick tap on another row can't change it.
+                val task = taskList[position]
                 CoroutineScope(IO).launch {
                     deleteRecord(task)
                 }
