@@ -40,7 +40,6 @@ class FCInputTextView(context: Context, attrs: AttributeSet) : LinearLayout(cont
         inputValueView = mainLayout.findViewById<TextInputLayout>(R.id.input_value)
         val inputText = inputValueView.editText
         // Only onTextChanged does work; the other two callbacks are required by TextWatcher.
-        @Suppress
         inputText?.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(
                 text: CharSequence?,
@@ -80,15 +79,12 @@ class FCInputTextView(context: Context, attrs: AttributeSet) : LinearLayout(cont
         // above.
         for(i in 0 until count){
             val attr = typedArray.getIndex(i)
-            // 0: initial value, 1: hint, 2: prefix
             when(attr){
-                // These constants are the styleable indices, so they must follow the attribute
-                // order in the FCInputTextView declaration.
-                0 ->
+                R.styleable.FCInputTextView_fitv_defaultInput ->
                     value = typedArray.getString(attr).toString()
-                1 ->
+                R.styleable.FCInputTextView_fitv_hintMessage ->
                     hint = typedArray.getString(attr).toString()
-                2 ->
+                R.styleable.FCInputTextView_fitv_inputPrefix ->
                     prefix = typedArray.getString(attr).toString()
             }
         }

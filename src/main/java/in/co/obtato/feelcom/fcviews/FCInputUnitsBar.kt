@@ -67,7 +67,6 @@ class FCInputUnitsBar(context: Context, attrs: AttributeSet) : LinearLayout(cont
         inputValueView = mainLayout.findViewById<TextInputLayout>(R.id.input_value)
         inputUnitSpinner = mainLayout.findViewById<Spinner>(R.id.input_unit)
         val inputText = inputValueView.editText
-        @Suppress
         inputText?.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(
                 text: CharSequence?,
@@ -104,15 +103,12 @@ class FCInputUnitsBar(context: Context, attrs: AttributeSet) : LinearLayout(cont
         // Attributes not present in XML are skipped and keep the defaults.
         for(i in 0 until count){
             val attr = typedArray.getIndex(i)
-            // 0: initial value, 1: hint, 2: unit entries
             when(attr){
-                // The when branches use styleable indices, so reordering the attributes in
-                // FCInputUnitsBar breaks the mapping.
-                0 ->
+                R.styleable.FCInputUnitsBar_fiub_defaultInput ->
                     value = typedArray.getString(attr).toString()
-                1 ->
+                R.styleable.FCInputUnitsBar_fiub_hintMessage ->
                     hint = typedArray.getString(attr).toString()
-                2 ->
+                R.styleable.FCInputUnitsBar_fiub_spinnerEntries ->
                     units = typedArray.getTextArray(attr)
             }
         }

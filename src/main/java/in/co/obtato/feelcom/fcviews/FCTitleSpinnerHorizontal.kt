@@ -66,13 +66,10 @@ class FCTitleSpinnerHorizontal(context: Context, attrs: AttributeSet) : LinearLa
         // null list.
         for(i in 0 until count){
             val attr = typedArray.getIndex(i)
-            // 0: spinner entries, 1: title
             when(attr){
-                // Here index 0 is the entries and index 1 is the title, the reverse of the other
-                // views; both follow the styleable declaration order.
-                0 ->
+                R.styleable.FCTitleSpinnerHorizontal_ftsh_spinnerEntries ->
                     items = typedArray.getTextArray(attr)
-                1 ->
+                R.styleable.FCTitleSpinnerHorizontal_ftsh_title ->
                     title= typedArray.getString(attr).toString()
             }
         }

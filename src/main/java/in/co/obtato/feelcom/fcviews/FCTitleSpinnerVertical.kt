@@ -37,10 +37,9 @@ class FCTitleSpinnerVertical(context: Context, attrs: AttributeSet) : LinearLayo
             var title = "Missing Title"
 
             for (i in 0 until indexCount) {
-                // Attribute index 0 holds the spinner entries, index 1 the title
                 when (val attr = getIndex(i)) {
-                    0 -> spinnerList = getTextArray(attr)
-                    1 -> title = getString(attr).toString()
+                    R.styleable.FCTitleSpinnerHorizontal_ftsh_spinnerEntries -> spinnerList = getTextArray(attr)
+                    R.styleable.FCTitleSpinnerHorizontal_ftsh_title -> title = getString(attr).toString()
                 }
             }
 
