@@ -12,6 +12,7 @@ import `in`.co.obtato.feelcom.html.FCHtmlData
 import `in`.co.obtato.feelcom.html.FCHtmlFunctions
 import `in`.co.obtato.feelcom.mainframe.FCMainData
 import `in`.co.obtato.feelcom.mainframe.MainActivity
+import `in`.co.obtato.feelcom.mainframe.ParentClass
 import `in`.co.obtato.feelcom.support.fragment.FCFragmentFunctions
 import `in`.co.obtato.feelcom.support.string.FCStringFunctions
 import `in`.co.obtato.feelcom.tools.freepaid.FCFreePaidData
@@ -87,7 +88,7 @@ class FCLoadFragmentFromMainMenuTable(private val activity: MainActivity) {
                 // browser instead.
                 FCFreePaidData.currentProStatus = cursor.getString(4)
 
-                FCMainData.entryPoint = 5
+                FCMainData.entryPoint = ParentClass.DEEPLINK
             }else{
                 FCDBData.recordsFound = false
             }

@@ -11,6 +11,7 @@ import `in`.co.obtato.feelcom.html.FCHtmlData
 import `in`.co.obtato.feelcom.html.FCHtmlFunctions
 import `in`.co.obtato.feelcom.mainframe.FCMainData
 import `in`.co.obtato.feelcom.mainframe.MainActivity
+import `in`.co.obtato.feelcom.mainframe.ParentClass
 import `in`.co.obtato.feelcom.support.fragment.FCFragmentFunctions
 
 import kotlinx.coroutines.Dispatchers
@@ -84,7 +85,7 @@ class LoadFragmentFromContentsTable(private val activity: MainActivity) {
                     // Overwrites the link with the stored value, which matched the query exactly.
                     FCDeepLinksData.currentDeepLink = cursor.getString(6)
                     // Same entry point value as the main menu lookup.
-                    FCMainData.entryPoint = 5
+                    FCMainData.entryPoint = ParentClass.DEEPLINK
                 } else {
                     FCDBData.recordsFound = false
                 }

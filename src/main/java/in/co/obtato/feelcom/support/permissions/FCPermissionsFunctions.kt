@@ -19,7 +19,7 @@ class FCPermissionsFunctions(private val activity: MainActivity) {
     fun isReadStoragePermissionGranted() : Boolean {
         // Check permission for reading to external storage
 
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // Runtime permissions exist only from API 23; on older versions the install-time grant
             // is assumed.
             if (activity.checkSelfPermission(
@@ -51,7 +51,7 @@ class FCPermissionsFunctions(private val activity: MainActivity) {
      * requests stay distinguishable in the result callback.
      */
     fun isWriteStoragePermissionGranted() : Boolean {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (activity.checkSelfPermission(
                     Manifest.permission.WRITE_EXTERNAL_STORAGE
                 ) == PackageManager.PERMISSION_GRANTED

@@ -12,6 +12,7 @@ import `in`.co.obtato.application.R
 import `in`.co.obtato.feelcom.FreePaid
 import `in`.co.obtato.feelcom.mainframe.MainActivity
 import `in`.co.obtato.feelcom.support.update.UpdateAppButtonClicker
+import `in`.co.obtato.feelcom.support.version.FCVersionData
 
 class FCRemoteConfig {
 
@@ -74,8 +75,7 @@ class FCRemoteConfig {
         // A non-numeric latest version throws, and the update button is then left in whatever
         // state it had.
         try {
-            // 5 is the installed app's version code
-            if (5 < Integer.parseInt(FCRemoteConfigData.remoteLatestVersion)) {
+            if (FCVersionData.currentVersion < Integer.parseInt(FCRemoteConfigData.remoteLatestVersion)) {
                 updateView.visibility = View.VISIBLE
 
                 updateView.setOnClickListener(UpdateAppButtonClicker(activity))

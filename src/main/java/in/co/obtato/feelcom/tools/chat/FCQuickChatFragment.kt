@@ -59,7 +59,7 @@ class FCQuickChatFragment : Fragment() {
             toolbar.title = "Piping Chat"
             adView?.visibility = View.GONE
             // On API 30 and above this deprecated mode is skipped entirely.
-            if (Build.VERSION.SDK_INT < 30) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
                 @Suppress("DEPRECATION") window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
             }
         }
@@ -201,7 +201,7 @@ class FCQuickChatFragment : Fragment() {
             intSum += c.code
         }
 
-        val length1 = 9
+        val length1 = list1.size
         val remainder = intSum % length1
         // Example: a sum of 18 gives remainder 0, which maps to 9 and then index 8; a sum of 10
         // gives remainder 1 and index 0, so the index is always in 0..8.

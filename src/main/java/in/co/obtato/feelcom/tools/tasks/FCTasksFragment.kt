@@ -238,8 +238,8 @@ class FCTasksFragment : Fragment() {
 
             holder.titleView?.text = taskList[position]
             // Colours cycle through the palettes by row position
-            holder.leftimage?.setBackgroundColor(leftImageColors[position % 5])
-            holder.rowContainer?.setBackgroundColor(rowBackgroundColor[position % 2])
+            holder.leftimage?.setBackgroundColor(leftImageColors[position % leftImageColors.size])
+            holder.rowContainer?.setBackgroundColor(rowBackgroundColor[position % rowBackgroundColor.size])
 
             // The listener is reassigned each time a recycled view is bound, so it always uses the
             // current position.
