@@ -40,7 +40,7 @@ class FCWebViewStringPrintEmail : Fragment() {
         FCMainData.currentFragmentClass = this.javaClass.canonicalName!!
         activity.toolbar.title = ""
 
-        val webView = fragmentView.findViewById<View>(R.id.infowebview) as WebView
+        val webView = fragmentView.findViewById<WebView>(R.id.infowebview)
 
         // Transparent so the page sits on the fragment's own background instead of white.
         webView.setBackgroundColor(Color.TRANSPARENT)
@@ -53,7 +53,7 @@ class FCWebViewStringPrintEmail : Fragment() {
                 "UTF-8",
                 null)
 
-        printButton = fragmentView.findViewById<View>(R.id.printButton) as Button
+        printButton = fragmentView.findViewById(R.id.printButton)
         // Free builds keep the layout's default label; the listener still runs and shows the
         // upgrade toast.
         if (FreePaid.proVersion) {
@@ -69,7 +69,7 @@ class FCWebViewStringPrintEmail : Fragment() {
         }
 
 
-        emailButton = fragmentView.findViewById<View>(R.id.emailButton) as Button
+        emailButton = fragmentView.findViewById(R.id.emailButton)
 
         if (FreePaid.proVersion) {
             emailButton.text = "Email"

@@ -97,7 +97,7 @@ class MainActivity : AppCompatActivity() {
         FCMainData.currentTitle = "Process Pipe Thickness"
         // The share package name follows the build flavour: the ad-free package for pro builds,
         // the free one otherwise.
-        FCShareData.currentPackageName = if(FreePaid.proVersion == true) { "in.co.obtato.pipethicknessadfree"} else {"in.co.obtato.pipethickness"}
+        FCShareData.currentPackageName = if(FreePaid.proVersion) { "in.co.obtato.pipethicknessadfree"} else {"in.co.obtato.pipethickness"}
 
 
         // Set the version number of the app
@@ -112,7 +112,7 @@ class MainActivity : AppCompatActivity() {
         adView = findViewById(R.id.adView)
         // Pro builds hide both the AdView and its container so no empty banner space remains; only
         // free builds request an ad.
-        if (FreePaid.proVersion == true) {
+        if (FreePaid.proVersion) {
             adView?.setVisibility(View.GONE)
             bannerAdContainer.visibility = View.GONE
         } else {
@@ -184,7 +184,7 @@ class MainActivity : AppCompatActivity() {
 
     // inflate the menu
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
-        if (FreePaid.proVersion == true) {
+        if (FreePaid.proVersion) {
             menuInflater.inflate(R.menu.paid_menu, menu)
         } else {
             menuInflater.inflate(R.menu.free_menu, menu)
@@ -214,7 +214,7 @@ class MainActivity : AppCompatActivity() {
      * FCBackButtonFunctions decides. Pro and free builds currently behave the same.
      */
     fun fcOnBackPressed() {
-        if (FreePaid.proVersion == true) {
+        if (FreePaid.proVersion) {
             if (webview != null) {
                 if (webview?.canGoBack() == true) {
                     webview?.goBack()

@@ -69,7 +69,7 @@ class PipeThicknessCalculator : Fragment() {
         fragmentView = inflater.inflate(R.layout.calculator_pwtc_layout, container, false)
 
         // Fails with a NullPointerException unless the fragment is attached to a MainActivity.
-        activity = (getActivity() as MainActivity?)!!
+        activity = getActivity() as MainActivity
         FCMainData.parentFragmentClass = "in.co.obtato.application.PipingChooseCalculatorFragment"
         FCMainData.currentFragmentClass = javaClass.canonicalName!!
         FCMainData.currentMenu = "Piping Calculators"

@@ -24,11 +24,11 @@ class FCDrawer(private val activity: MainActivity) {
     private lateinit var drawerLayout: DrawerLayout
 
     fun setupDrawer() {
-        drawerLayout = activity.findViewById(R.id.drawer_layout) as DrawerLayout
+        drawerLayout = activity.findViewById(R.id.drawer_layout)
 
         drawerUserPhoto = activity.findViewById(R.id.drawer_profile_image)
         drawerUserPhoto.setOnClickListener(DrawerLoginButtonClicker(activity))
-        drawerUserNameView = activity.findViewById<View>(R.id.drawer_username_view) as TextView
+        drawerUserNameView = activity.findViewById(R.id.drawer_username_view)
 
         // The menu is loaded off the main thread; the scope is not tied to the activity, so it
         // keeps running even if the activity goes away.

@@ -34,10 +34,10 @@ class FCDrawerListAdapter(mActivity: MainActivity, mMainMenuItems: ArrayList<FCM
             } else {
                 activity.layoutInflater.inflate(R.layout.fc_row_drawer_item, parent, false)
             }
-            // Both row layouts must contain drawer_item_title and drawer_item_icon, or the cast
+            // Both row layouts must contain drawer_item_title and drawer_item_icon, or the lookup
             // fails.
-            holder.titleView = view.findViewById<View>(R.id.drawer_item_title) as TextView
-            holder.thumbView = view.findViewById<View>(R.id.drawer_item_icon) as ImageView
+            holder.titleView = view.findViewById(R.id.drawer_item_title)
+            holder.thumbView = view.findViewById(R.id.drawer_item_icon)
             view.tag = holder
         } else {
             view = mConvertView

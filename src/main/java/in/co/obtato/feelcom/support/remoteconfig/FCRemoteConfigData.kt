@@ -1,6 +1,5 @@
 package `in`.co.obtato.feelcom.support.remoteconfig
 
-@Suppress("ClassName")
 object FCRemoteConfigData {
     /**
      * These values hold until the first remote fetch completes, and are overwritten then even if

@@ -63,9 +63,9 @@ class FCQuickChatFragment : Fragment() {
                 @Suppress("DEPRECATION") window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
             }
         }
-        listOfMessages = fragmentView.findViewById(R.id.list_of_messages) as ListView
-        messageEditField = fragmentView.findViewById(R.id.message_edit_field) as EditText
-        sendMessageButton = fragmentView.findViewById(R.id.send_message_button) as ImageButton
+        listOfMessages = fragmentView.findViewById(R.id.list_of_messages)
+        messageEditField = fragmentView.findViewById(R.id.message_edit_field)
+        sendMessageButton = fragmentView.findViewById(R.id.send_message_button)
         progressAnimationView = fragmentView.findViewById(R.id.progressAnimationView)
         loadingChatTextView = fragmentView.findViewById(R.id.loadingChatTextView)
         messageEditBox = fragmentView.findViewById(R.id.message_edit_box)
@@ -143,9 +143,9 @@ class FCQuickChatFragment : Fragment() {
             activity, FCChatMessage::class.java, R.layout.fc_chat_message_row, query
         ) {
             override fun populateView(v: View, model: FCChatMessage, position: Int) {
-                val messageText = v.findViewById<View>(R.id.message_text) as TextView
-                val messageUser = v.findViewById<View>(R.id.message_user) as TextView
-                val messageTime = v.findViewById<View>(R.id.message_time) as TextView
+                val messageText = v.findViewById<TextView>(R.id.message_text)
+                val messageUser = v.findViewById<TextView>(R.id.message_user)
+                val messageTime = v.findViewById<TextView>(R.id.message_time)
                 // Set their text
                 messageText.text = model.messageText
                 messageUser.text = model.messageUser

@@ -49,7 +49,7 @@ class FCGoogleLoginFragment : Fragment() {
         // Inflate the layout for this fragment
         fragmentView = inflater.inflate(R.layout.fc_google_login_layout, container, false)
         // Fails if the fragment is hosted by anything other than MainActivity.
-        activity = (getActivity() as MainActivity?)!!
+        activity = getActivity() as MainActivity
 
         activity.toolbar.title = "Login"
         val adView = activity.adView
@@ -59,10 +59,9 @@ class FCGoogleLoginFragment : Fragment() {
         FCMainData.currentFragmentClass =
             javaClass.canonicalName!!
 
-        (fragmentView.findViewById(R.id.login_options_view) as LinearLayout)
-            .also { loginOptionsLayout = it }
+        loginOptionsLayout = fragmentView.findViewById(R.id.login_options_view)
 
-        googleLoginButton = (fragmentView.findViewById(R.id.google_login_button) as SignInButton)
+        googleLoginButton = fragmentView.findViewById(R.id.google_login_button)
         googleLoginButton.setSize(SignInButton.SIZE_STANDARD)
         googleLoginButton.setOnClickListener(GoogleLoginButtonClicker())
 
