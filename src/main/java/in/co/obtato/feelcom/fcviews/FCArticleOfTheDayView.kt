@@ -71,8 +71,7 @@ class FCArticleOfTheDayView(context: Context, attrs: AttributeSet) : LinearLayou
      */
     private fun getArticleOfTheDayData(jsonString: String) {
         try {
-            val json = JSONTokener(jsonString).nextValue()
-            val array = json as JSONArray
+            val array = JSONTokener(jsonString).nextValue() as JSONArray
             val count = array.length()
             for (i in 0 until count) {
                 // The flag is set before the fields are read, so a missing key can leave it true
@@ -97,9 +96,7 @@ class FCArticleOfTheDayView(context: Context, attrs: AttributeSet) : LinearLayou
 
             articleOfTheDayView.visibility = View.VISIBLE
             articleTitleView.visibility = View.VISIBLE
-            var newString: String
-            newString = FCArticleOfTheDayData.articleOfTheDayTitle + "-->> Read Now"
-            articleTitleView.text = underLineText(newString)
+            articleTitleView.text = underLineText(FCArticleOfTheDayData.articleOfTheDayTitle + "-->> Read Now")
             // On a load failure the front header drawable is shown instead.
             Picasso.get().load("https://www.articles.example/wp-content/uploads/" + FCArticleOfTheDayData.articleOfTheDayImage).error(R.drawable.front_header).into(headerImageView)
         }

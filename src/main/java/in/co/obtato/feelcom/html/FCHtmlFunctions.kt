@@ -15,28 +15,24 @@ import kotlin.text.Regex
 
 class FCHtmlFunctions(private val activity: MainActivity) {
     fun visitBlogInBrowser() {
-        val fallbackIntent: Intent
         val mainIntent:Intent = try {
 
             // FLAG_ACTIVITY_NEW_TASK lets the browser open in its own task.
             Intent(Intent.ACTION_VIEW, Uri.parse("https://www.blog-home.example")).apply { addFlags(Intent.FLAG_ACTIVITY_NEW_TASK) }
         } catch (e: Exception) {
             // The fallback repeats the same URL without the new-task flag.
-            fallbackIntent = Intent(Intent.ACTION_VIEW, Uri.parse("https://www.blog-home.example"))
-            fallbackIntent
+            Intent(Intent.ACTION_VIEW, Uri.parse("https://www.blog-home.example"))
         }
 
         activity.startActivity(mainIntent)
     }
 
     fun openPageInBrowser(webPage: String) {
-        val fallbackIntent: Intent
         val mainIntent:Intent = try {
 
             Intent(Intent.ACTION_VIEW, Uri.parse(webPage)).apply { addFlags(Intent.FLAG_ACTIVITY_NEW_TASK) }
         } catch (e: Exception) {
-            fallbackIntent = Intent(Intent.ACTION_VIEW, Uri.parse("${webPage}"))
-            fallbackIntent
+            Intent(Intent.ACTION_VIEW, Uri.parse(webPage))
         }
 
         activity.startActivity(mainIntent)

@@ -32,7 +32,7 @@ class FCWebViewLocal : Fragment() {
         webView.webViewClient = WebViewClient()
         // The page is loaded from app assets under html/, so FCHtmlData.localWebPage must be a
         // file name relative to that folder.
-        val localPage = ("file:///android_asset/html/${FCHtmlData.localWebPage}")
+        val localPage = "file:///android_asset/html/${FCHtmlData.localWebPage}"
         webView.setBackgroundColor(Color.TRANSPARENT)
         webView.loadUrl(localPage)
         // Back walks this page's history first (MainActivity.fcOnBackPressed)

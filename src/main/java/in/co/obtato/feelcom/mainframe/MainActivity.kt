@@ -132,7 +132,7 @@ class MainActivity : AppCompatActivity() {
 
 
         // Setup the back button pressed
-        var myBundle: Bundle? = intent.extras
+        val myBundle: Bundle? = intent.extras
 
         // Bound to this activity's lifecycle and enabled from the start, so every back press goes
         // through fcOnBackPressed instead of the default finish.
@@ -258,7 +258,6 @@ class MainActivity : AppCompatActivity() {
      */
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        val mainActivity = this
         when (requestCode) {
             2 -> {
                 // If request is cancelled, the result arrays are empty.
@@ -267,9 +266,9 @@ class MainActivity : AppCompatActivity() {
                 // denied.
                 if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     Log.v("Process Pipe Thickness", "Permission: " + permissions[0] + "was " + grantResults[0])
-                    FCDialogBoxFunctions(mainActivity).alert("Thank you for your permission. Please press share button again.")
+                    FCDialogBoxFunctions(this).alert("Thank you for your permission. Please press share button again.")
                 } else {
-                    FCDialogBoxFunctions(mainActivity).alert("Cant do this. Needed that permission.")
+                    FCDialogBoxFunctions(this).alert("Cant do this. Needed that permission.")
                 }
             }
             3 -> {
@@ -277,16 +276,15 @@ class MainActivity : AppCompatActivity() {
                 Log.d("Process Pipe Thickness", "External storage1")
                 if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     Log.v("Process Pipe Thickness", "Permission: " + permissions[0] + "was " + grantResults[0])
-                    FCDialogBoxFunctions(mainActivity).alert("Thank you for your permission. Please press share button again.")
+                    FCDialogBoxFunctions(this).alert("Thank you for your permission. Please press share button again.")
                 } else {
-                    FCDialogBoxFunctions(mainActivity).alert("Cant do this. Needed that permission.")
+                    FCDialogBoxFunctions(this).alert("Cant do this. Needed that permission.")
                 }
             }
         }
     }
     // FROM DEEPLINK
     override fun onNewIntent(intent: Intent){
-        val mainActivity = this
         super.onNewIntent(intent)
         // Without setIntent, later getIntent calls would still return the intent that first
         // created the activity.
@@ -309,7 +307,7 @@ class MainActivity : AppCompatActivity() {
                 if (FCFirebaseData.operation != null && FCFirebaseData.filter != null) {
                     FCMainData.startedFromNotification = true
 
-                    val notificationsFunctions = FCNotificationsFunctions(mainActivity)
+                    val notificationsFunctions = FCNotificationsFunctions(this)
                     notificationsFunctions.handleFirebaseNotification()
                 }
             }

@@ -93,8 +93,7 @@ class AllowablePressureCalculator : Fragment() {
     var emailHTML = ""
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        val view = inflater.inflate(R.layout.calculator_adpc_layout, container, false)
-        fragmentView = view
+        fragmentView = inflater.inflate(R.layout.calculator_adpc_layout, container, false)
         activity = getActivity() as MainActivity
         FCMainData.currentMenu = "Piping Calculators"
         FCMainData.currentTitle = "Allowable Pressure Calculator"
@@ -133,14 +132,14 @@ class AllowablePressureCalculator : Fragment() {
                 if (sequence.isNotEmpty()) {
                     stdThkSpinnerResetByEditText = true
                     thicknessSelectSpinner.setSelection(0)
-                    stdthkValue.text = ("^Manual")
+                    stdthkValue.text = "^Manual"
                 }
             }
 
             override fun afterTextChanged(editable: Editable) {}
         })
 
-        return view
+        return fragmentView
     }
 
     override fun onStart() {
@@ -165,7 +164,7 @@ class AllowablePressureCalculator : Fragment() {
             override fun onItemSelected(parent: AdapterView<*>, view: View?, pos: Int, id: Long) {
                 if (pos == 0) {
                     standardThicknessUsed = false
-                    stdthkValue.text = ("^Manual")
+                    stdthkValue.text = "^Manual"
                     // Only a manual pick of entry 0 clears the box. A reset caused by typing keeps
                     // the text, and the flag is consumed here so later picks behave normally.
                     if (!stdThkSpinnerResetByEditText) {
@@ -182,8 +181,7 @@ class AllowablePressureCalculator : Fragment() {
                     // The thickness depends on size, schedule position and material type together.
                     // The type is re-read because this listener can fire before the material
                     // listener.
-                    val thktadd = PipeThicknessData.getPipeThickness(npd, sch, materialType)
-                    stdthkValue.text = thktadd
+                    stdthkValue.text = PipeThicknessData.getPipeThickness(npd, sch, materialType)
                     // A standard schedule takes priority, so any typed value is dropped. Typing
                     // again would switch the schedule back to manual.
                     thkValue.setText("")
@@ -200,7 +198,7 @@ class AllowablePressureCalculator : Fragment() {
                 // With no schedule chosen, there is nothing to look up for the new size, so the
                 // entry is reset.
                 if (itemSelected == 0) {
-                    stdthkValue.text = ("NA")
+                    stdthkValue.text = "NA"
                     thkValue.setText("")
                     standardThicknessUsed = false
                 }
@@ -287,7 +285,7 @@ class AllowablePressureCalculator : Fragment() {
             mtInput = mtView.inputValue
             var errorFields = false
             if (dtInput == "") {
-                dtView.errorString = ("Temperature Field Empty")
+                dtView.errorString = "Temperature Field Empty"
                 errorFields = true
             }
             // A missing thickness is only an error when no standard value is shown in the label. A
@@ -297,15 +295,15 @@ class AllowablePressureCalculator : Fragment() {
                 errorFields = true
             }
             if (caInput == "") {
-                caView.errorString = ("Corrosion Allowance Field Empty")
+                caView.errorString = "Corrosion Allowance Field Empty"
                 errorFields = true
             }
             if (maInput == "") {
-                maView.errorString = ("Depth Field Empty")
+                maView.errorString = "Depth Field Empty"
                 errorFields = true
             }
             if (mtInput == "") {
-                mtView.errorString = ("Manufacturing Tolerance Field Empty")
+                mtView.errorString = "Manufacturing Tolerance Field Empty"
                 errorFields = true
             }
             if (errorFields) {
@@ -353,16 +351,15 @@ class AllowablePressureCalculator : Fragment() {
             // thickness.
             POD = PipeThicknessData.getPipeOD(npdView.selectionIndex).toDouble()
             //Fetch W Setting either at 1.0 or depending on temperature selected
-            val m: Double
             // This needs dt already converted to °F, so the unit conversion above must run first.
             if (construction == "Seamless" || dt <= 950) {
-                m = 1.0
+                WValue = 1.0
             } else {
                 if (dt <= 1500) {
                     // W falls linearly from 1.0 at 950 °F to 0.5 at 1500 °F. For example, 1225 °F
                     // gives 1 − 275 × 0.000909 = 0.75. Seamless pipe and temperatures up to 950 °F
                     // always keep W = 1.0.
-                    m = 1 - (dt - 950) * 0.0009090909090909091
+                    WValue = 1 - (dt - 950) * 0.0009090909090909091
                 } else {
                     // Welded pipe above 1500 °F has no W value, so the calculation stops here with
                     // no result page.
@@ -370,7 +367,6 @@ class AllowablePressureCalculator : Fragment() {
                     return
                 }
             }
-            WValue = m
 
             //Fetch Y Settings based on design temperature per table 304.1.1
             materialType = PipeKSIData.getMaterialType(mocView.selectionIndex)
@@ -476,7 +472,7 @@ class AllowablePressureCalculator : Fragment() {
             }
             FCHtmlData.HTMLString = displayHTML
             FCHtmlData.emailString = emailHTML
-            FCHtmlData.webviewTitle = ("Allowable Pressure")
+            FCHtmlData.webviewTitle = "Allowable Pressure"
             // This lets the result page return to this calculator. The page opens only after the
             // interstitial is handled.
             FCMainData.parentFragmentClass = FCMainData.currentFragmentClass

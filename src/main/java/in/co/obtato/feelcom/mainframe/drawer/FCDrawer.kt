@@ -33,10 +33,8 @@ class FCDrawer(private val activity: MainActivity) {
         // The menu is loaded off the main thread; the scope is not tied to the activity, so it
         // keeps running even if the activity goes away.
         CoroutineScope(Dispatchers.IO).launch {
-            run {
-                val drawerMenuCoroutine = FCDrawerMenuLoadCoroutine(activity, drawerLayout)
-                drawerMenuCoroutine.showDrawerMenu()
-            }
+            val drawerMenuCoroutine = FCDrawerMenuLoadCoroutine(activity, drawerLayout)
+            drawerMenuCoroutine.showDrawerMenu()
         }
     }
 

@@ -35,19 +35,17 @@ class FCLoadFragmentFromMainMenuTable(private val activity: MainActivity) {
     }
 
     private suspend fun setDeepLinkData(){ withContext(Dispatchers.IO) {
-        var dbHelper: DatabaseHandler
         var db: SQLiteDatabase? = null
         var cursor: Cursor? = null
         // Reset first so a failed query or stale value from an earlier link never counts as a
         // match.
         FCDBData.recordsFound = false
         try {
-            dbHelper = DatabaseHandler(
+            db = DatabaseHandler(
                 activity,
                 "pptapp_common_ver_01.sqlite",
                 1
-            )
-            db = dbHelper.openDataBase()
+            ).openDataBase()
             // Only the first matching row is used; duplicates for the same deep link are ignored.
             cursor = db!!.query(
                 false,

@@ -36,14 +36,12 @@ class LoadFragmentFromContentsTable(private val activity: MainActivity) {
         withContext(Dispatchers.IO) {
             var cursor: Cursor? = null
             var db: SQLiteDatabase? = null
-            var dbHelper: DatabaseHandler
             try {
-                dbHelper = DatabaseHandler(
+                db = DatabaseHandler(
                     activity,
                     "pptapp_common_ver_01.sqlite",
                     1
-                )
-                db = dbHelper.openDataBase()
+                ).openDataBase()
                 cursor = db!!.query(
                     false,
                     "pptapp_contents",

@@ -79,7 +79,6 @@ object FCMath {
     fun cylinderSurfaceArea(npdInch:Double,lengthMM:Double):Double{
         // The pipe circumference, pi times the nominal diameter in inches converted to mm, times
         // the length; 1 inch by 1000 mm gives about 79781 mm².
-        val surfaceAreaPeter=npdInch*3.141*25.4*lengthMM
-        return surfaceAreaPeter
+        return npdInch*3.141*25.4*lengthMM
     }
 }

@@ -52,8 +52,7 @@ class FCGoogleLoginFragment : Fragment() {
         activity = getActivity() as MainActivity
 
         activity.toolbar.title = "Login"
-        val adView = activity.adView
-        adView?.visibility = View.GONE
+        activity.adView?.visibility = View.GONE
         // Sets the screen to return to and records this fragment as the current one.
         FCMainData.parentFragmentClass = "in.co.obtato.application.PipingChooseCalculatorFragment"
         FCMainData.currentFragmentClass =

@@ -7,7 +7,6 @@ import `in`.co.obtato.feelcom.mainframe.MainActivity
  */
 class FCSimpleCalculatorFunctions internal constructor(private val activity: MainActivity) {
     fun showSimpleCalculator() {
-        val calculator: FCSimpleCalculator = FCSimpleCalculator()
-        calculator.show(activity.getSupportFragmentManager(), "Calculator")
+        FCSimpleCalculator().show(activity.supportFragmentManager, "Calculator")
     }
 }
