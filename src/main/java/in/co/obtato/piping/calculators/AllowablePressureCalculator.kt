@@ -404,12 +404,12 @@ class AllowablePressureCalculator : Fragment() {
                 EValue = 0.6
             }
             //get corrected values from table
-            val saMpaString = PipeKSIData.getPipeSAValue(dt, mocView.selectionIndex)
-            if (saMpaString == "NA") {
+            val allowableStressKSI = PipeKSIData.getPipeSAValue(dt, mocView.selectionIndex)
+            if (allowableStressKSI == "NA") {
                 activity.fctoast("Invalid Design Temperature")
                 return
             } else {
-                saKSI = saMpaString.toDouble()
+                saKSI = allowableStressKSI.toDouble()
                 // The table gives ksi; 1 ksi ≈ 6.89 MPa, so 20 ksi becomes 137.8 MPa.
                 saMpa = saKSI * 6.89
             }

@@ -13,18 +13,18 @@ import `in`.co.obtato.feelcom.mainframe.MainActivity
 class FCDialogBoxFunctions(private val activity: MainActivity) {
 
     fun alert(message: String) {
-        val bld = AlertDialog.Builder(activity, R.style.MyAlertDialogTheme).create()
-        bld.setTitle("Message")
-        bld.setMessage(message)
+        val alertDialog = AlertDialog.Builder(activity, R.style.MyAlertDialogTheme).create()
+        alertDialog.setTitle("Message")
+        alertDialog.setMessage(message)
         // The empty listener still adds the OK button; pressing any dialog button dismisses the
         // dialog, so the handler has nothing to do.
-        bld.setButton(DialogInterface.BUTTON_NEUTRAL, "OK") { dialog, which ->
+        alertDialog.setButton(DialogInterface.BUTTON_NEUTRAL, "OK") { dialog, which ->
         }
-        val win = bld.window
+        val win = alertDialog.window
         // The window of a created dialog is non-null before show(); the animation has to be set
         // here so that it applies when the dialog appears.
         win!!.attributes.windowAnimations = R.style.AlertDialogAnimationStyle
-        bld.show()
+        alertDialog.show()
     }
     internal fun showPleaseWaitAlert(title:String, message:String, drawableIcon:Int) {
         // The dialog is kept on the activity so that dismissPleaseWaitAlert can close it later.
@@ -46,14 +46,14 @@ class FCDialogBoxFunctions(private val activity: MainActivity) {
     }
 
     fun alertStringResource(stringResource: Int) {
-        val bld = AlertDialog.Builder(activity, R.style.MyAlertDialogTheme).create()
-        bld.setTitle("Message")
-        bld.setMessage(activity.resources.getString(stringResource))
-        bld.setButton(AlertDialog.BUTTON_NEUTRAL, "OK") { dialog, which ->
+        val alertDialog = AlertDialog.Builder(activity, R.style.MyAlertDialogTheme).create()
+        alertDialog.setTitle("Message")
+        alertDialog.setMessage(activity.resources.getString(stringResource))
+        alertDialog.setButton(AlertDialog.BUTTON_NEUTRAL, "OK") { dialog, which ->
         }
-        val win = bld.window
+        val win = alertDialog.window
         win!!.attributes.windowAnimations = R.style.AlertDialogAnimationStyle
-        bld.show()
+        alertDialog.show()
     }
 
     /**

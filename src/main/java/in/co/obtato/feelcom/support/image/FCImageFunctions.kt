@@ -86,13 +86,13 @@ class FCImageFunctions(private val activity: MainActivity) {
             Log.i("chase", "filepath: " + imagePath.absolutePath)
             // The authority is packageName + ".provider" and has to match a FileProvider declared
             // in the manifest whose paths cover the external storage root.
-            val URI = FileProvider.getUriForFile(activity, activity.applicationContext.packageName + ".provider", File(imagePath.absolutePath))
+            val uri = FileProvider.getUriForFile(activity, activity.applicationContext.packageName + ".provider", File(imagePath.absolutePath))
 
             val intent = Intent()
             intent.type = "image/*"
             intent.action = Intent.ACTION_SEND
             intent.putExtra(Intent.EXTRA_TEXT, msg)
-            intent.putExtra(Intent.EXTRA_STREAM, URI)
+            intent.putExtra(Intent.EXTRA_STREAM, uri)
             activity.startActivity(Intent.createChooser(intent, "Share This Info/Tool"))
 
         }
@@ -104,13 +104,13 @@ class FCImageFunctions(private val activity: MainActivity) {
         val imagePath = saveBitmap(screenShot(view!!), "screenshot_image.jpg")
         if (imagePath != null) {
             Log.i("chase", "filepath: " + imagePath.absolutePath)
-            val URI = FileProvider.getUriForFile(activity, activity.applicationContext.packageName + ".provider", File(imagePath.absolutePath))
+            val uri = FileProvider.getUriForFile(activity, activity.applicationContext.packageName + ".provider", File(imagePath.absolutePath))
 
             val intent = Intent()
             intent.type = "image/*"
             intent.action = Intent.ACTION_SEND
             intent.putExtra(Intent.EXTRA_TEXT, msg)
-            intent.putExtra(Intent.EXTRA_STREAM, URI)
+            intent.putExtra(Intent.EXTRA_STREAM, uri)
             activity.startActivity(Intent.createChooser(intent, "Share This Info/Tool"))
 
         }

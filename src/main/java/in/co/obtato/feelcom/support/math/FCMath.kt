@@ -51,16 +51,16 @@ object FCMath {
         return mNumber%3==0
     }
     fun interStitialAdTime(mNumber:Int):Boolean{
-        var truthFalse=false
+        var adTime=false
         // Only these listed call counts trigger an ad; no count above 32 ever does.
         val adNumbers= intArrayOf(1,3,5,8,11,14,17,20,23,26,29,32)
         for (element in adNumbers){
             if (element==mNumber){
-                truthFalse=true
+                adTime=true
                 break
             }
         }
-        return truthFalse
+        return adTime
     }
     fun isOdd(mNumber:Int):Boolean{
         // Masking the low bit also works for negatives, where -3 % 2 would be -1.

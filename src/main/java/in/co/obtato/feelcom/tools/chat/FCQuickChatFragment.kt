@@ -183,7 +183,7 @@ class FCQuickChatFragment : Fragment() {
 
     // Picks a color from the list based on the sum of the text's character codes
     fun getColorHex(text: String?): String {
-        val list1 = arrayOf(
+        val colors = arrayOf(
             "#FFEAB4ff",
             "#D6FFB4ff",
             "#B4FFC4ff",
@@ -201,12 +201,12 @@ class FCQuickChatFragment : Fragment() {
             intSum += c.code
         }
 
-        val length1 = list1.size
-        val remainder = intSum % length1
+        val colorCount = colors.size
+        val remainder = intSum % colorCount
         // Example: a sum of 18 gives remainder 0, which maps to 9 and then index 8; a sum of 10
         // gives remainder 1 and index 0, so the index is always in 0..8.
-        val indexInList1: Int = (if (remainder != 0) remainder else length1) - 1
+        val colorIndex: Int = (if (remainder != 0) remainder else colorCount) - 1
 
-        return list1[indexInList1]
+        return colors[colorIndex]
     }
 }

@@ -170,7 +170,7 @@ class FCFeedBackFragment : Fragment() {
             "Please wait. Sending your feedback.",
             R.drawable.progress_circle_icon)
 
-        val emailSF: StringRequest = object : StringRequest(
+        val emailRequest: StringRequest = object : StringRequest(
             Method.POST,
             "https://feedback.example/api/email/app_feedback_email.php",
             Response.Listener { response ->
@@ -217,7 +217,7 @@ class FCFeedBackFragment : Fragment() {
         // A new request queue is created for every send. Each queue starts its own dispatcher
         // threads, which are stopped once the request has finished.
         val requestQueue = Volley.newRequestQueue(activity)
-        requestQueue.add(emailSF)
+        requestQueue.add(emailRequest)
         requestQueue.addRequestFinishedListener<String> { requestQueue.stop() }
     }
 }

@@ -221,24 +221,24 @@ class FCTasksFragment : Fragment() {
 
         override fun getView(position: Int, mConvertView: View?, parent: ViewGroup): View {
             val convertView: View
-            val holder: _ViewHolder
+            val holder: ViewHolder
             if (mConvertView == null) {
-                holder = _ViewHolder()
+                holder = ViewHolder()
                 val inflater = context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
                 convertView = inflater.inflate(R.layout.fc_tasks_row, parent, false)
                 holder.rowContainer = convertView.findViewById(R.id.row_container)
                 holder.titleView = convertView.findViewById(R.id.task_title)
-                holder.leftimage = convertView.findViewById(R.id.left_image)
+                holder.leftImage = convertView.findViewById(R.id.left_image)
                 holder.deleteTaskButton = convertView.findViewById(R.id.task_delete)
                 convertView.tag = holder
             } else {
                 convertView = mConvertView
-                holder = mConvertView.tag as _ViewHolder
+                holder = mConvertView.tag as ViewHolder
             }
 
             holder.titleView?.text = taskList[position]
             // Colours cycle through the palettes by row position
-            holder.leftimage?.setBackgroundColor(leftImageColors[position % leftImageColors.size])
+            holder.leftImage?.setBackgroundColor(leftImageColors[position % leftImageColors.size])
             holder.rowContainer?.setBackgroundColor(rowBackgroundColor[position % rowBackgroundColor.size])
 
             // The listener is reassigned each time a recycled view is bound, so it always uses the
@@ -265,9 +265,9 @@ class FCTasksFragment : Fragment() {
         }
 
 
-        private inner class _ViewHolder {
+        private inner class ViewHolder {
             var titleView: TextView? = null
-            var leftimage: ImageView? = null
+            var leftImage: ImageView? = null
             var deleteTaskButton : CheckBox?= null
             var rowContainer: LinearLayout? = null
         }
