@@ -160,6 +160,27 @@ class FrameTest : AppTest() {
         assertTrue(titles.toString(), "Pipe Thickness Calculator" in titles && "Old Calculator" !in titles)
     }
 
+    @Test
+    fun lookupsOpeningTheMenuCopyTogetherAllReadIt() {
+        val app = org.robolectric.RuntimeEnvironment.getApplication()
+        val threads = java.util.concurrent.Executors.newFixedThreadPool(8)
+        repeat(30) {
+            app.deleteDatabase("pptapp_common_ver_01.sqlite")
+            val start = java.util.concurrent.CountDownLatch(1)
+            val lookups = (1..8).map {
+                threads.submit<Int> {
+                    start.await()
+                    DatabaseHandler(app, "pptapp_common_ver_01.sqlite", 1).openDataBase()!!.use { db ->
+                        db.rawQuery("SELECT count(*) FROM pptapp_main_menu", null).use { it.moveToFirst(); it.getInt(0) }
+                    }
+                }
+            }
+            start.countDown()
+            lookups.forEach { assertTrue(it.get() > 0) }
+        }
+        threads.shutdown()
+    }
+
     private fun corrupt(name: String) {
         val file = org.robolectric.RuntimeEnvironment.getApplication().getDatabasePath(name)
         file.mkdirs() // a folder where the file should be: it can't be opened

@@ -14,17 +14,20 @@ import java.io.IOException
 class DatabaseHandler(private val context: Context, private val name: String, private val version: Int) {
 
     /**
-     * Throws SQLException when the copy cannot be made or opened.
+     * Throws SQLException when the copy cannot be made or opened. Lookups that start together (the
+     * drawer and a deep link) wait for one whole copy, so none opens a half-written file.
      */
     fun openDataBase(): SQLiteDatabase? {
         val file = context.getDatabasePath(name)
-        if (!file.exists()) {
-            try {
-                file.parentFile?.mkdirs()
-                context.assets.open(name).use { input -> file.outputStream().use { input.copyTo(it) } }
-            } catch (e: IOException) {
-                file.delete()
-                throw SQLException("Could not copy database $name", e)
+        synchronized(DatabaseHandler::class.java) {
+            if (!file.exists()) {
+                try {
+                    file.parentFile?.mkdirs()
+                    context.assets.open(name).use { input -> file.outputStream().use { input.copyTo(it) } }
+                } catch (e: IOException) {
+                    file.delete()
+                    throw SQLException("Could not copy database $name", e)
+                }
             }
         }
         return SQLiteDatabase.openDatabase(file.path, null, SQLiteDatabase.OPEN_READWRITE)
