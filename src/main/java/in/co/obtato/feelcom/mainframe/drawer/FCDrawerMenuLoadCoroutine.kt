@@ -69,7 +69,7 @@ class FCDrawerMenuLoadCoroutine(private val activity:MainActivity, private val d
             // cursor exists.
             if (cursor != null) {
                 FCDBData.dbOperationSuccess = true
-                val cursorCount = cursor!!.count
+                val cursorCount = cursor.count
                 // IF DATA IS FOUND IN DATABASE
                 if (cursorCount > 0) {
                     // SET RECORD FOUND TRUE AS RECORDS ARE AVAILABLE
