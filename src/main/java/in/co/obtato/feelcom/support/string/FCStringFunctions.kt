@@ -63,7 +63,7 @@ object FCStringFunctions {
         val pd = ParseDouble()
         val text = inputView.text.toString()
         // Anything that is not a number, such as "", ".", ",", "-" or "1.2.3", is asked for again.
-        when (text.toDoubleOrNull()) {
+        when (val number = text.toDoubleOrNull()) {
             null -> {
                 activity.fctoast("Please enter $inputName")
                 pd.success = false
@@ -71,7 +71,7 @@ object FCStringFunctions {
             }
             else -> {
                 pd.success = true
-                pd.value = text.toDouble()
+                pd.value = number
             }
         }
         return pd
